@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.text.TextHelpers;
+
+import com.ixnevel.fincalc.RegularCalculator;
+
+public final class CalculatorDigitFiveListener implements View.OnClickListener {
+    public final RegularCalculator calculator;
+
+    public CalculatorDigitFiveListener(RegularCalculator calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The same digit goes to the entry and to the expression, so the expression line mirrors
+        // every key.
+        TextHelpers.setTextFromCalculator(calculator.entryView, calculator, "5");
+        TextHelpers.setTextFromCalculator(calculator.expressionView, calculator, "5");
+    }
+}

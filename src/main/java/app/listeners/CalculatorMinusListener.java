@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnevel.fincalc.R;
+import com.ixnevel.fincalc.RegularCalculator;
+
+public final class CalculatorMinusListener implements View.OnClickListener {
+    public final RegularCalculator calculator;
+
+    public CalculatorMinusListener(RegularCalculator calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // "" + getText() yields a String, and empty text fails to parse. Any failure shows err
+            // and sets startNew so the next operation starts fresh.
+            calculator.entryValue = Float.parseFloat("" + calculator.entryView.getText());
+            TextView expression = calculator.expressionView;
+            expression.setText(calculator.combineStrings(expression.getText().toString(), calculator.getResources().getString(R.string.minus)));
+            // On a fresh start the entry becomes the running result, otherwise calculate() folds
+            // it in.
+            if (calculator.startNew) {
+                calculator.resultValue = calculator.entryValue;
+            } else {
+                calculator.calculate();
+            }
+            calculator.subtractPending = true;
+            calculator.startNew = false;
+            calculator.entryView.setText(null);
+        } catch (Exception e) {
+            calculator.entryView.setText(R.string.err);
+            calculator.startNew = true;
+        }
+    }
+}

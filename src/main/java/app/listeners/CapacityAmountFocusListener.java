@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Capacity;
+
+public final class CapacityAmountFocusListener implements View.OnFocusChangeListener {
+    public final Capacity capacity;
+
+    public CapacityAmountFocusListener(Capacity capacity) {
+        this.capacity = capacity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input sets the value to 0 but leaves the field text unchanged. recalculateIncome
+        // runs in both cases.
+        if (!hasFocus) {
+            try {
+                capacity.amountValue = Double.parseDouble(capacity.amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                capacity.amountValue = 0.0;
+            }
+            capacity.recalculateIncome();
+        }
+    }
+}

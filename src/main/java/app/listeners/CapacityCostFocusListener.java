@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Capacity;
+
+public final class CapacityCostFocusListener implements View.OnFocusChangeListener {
+    public final Capacity capacity;
+
+    public CapacityCostFocusListener(Capacity capacity) {
+        this.capacity = capacity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input sets the value to 0 but leaves the field text unchanged. recalculateLoan runs
+        // in both cases.
+        if (!hasFocus) {
+            try {
+                capacity.costValue = Double.parseDouble(capacity.costInput.getText().toString());
+            } catch (NumberFormatException e) {
+                capacity.costValue = 0.0;
+            }
+            capacity.recalculateLoan();
+        }
+    }
+}

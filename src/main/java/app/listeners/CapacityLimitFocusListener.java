@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Capacity;
+
+/**
+ * Reads the limit field when it loses focus (0 if it does not parse) and recalculates.
+ */
+public final class CapacityLimitFocusListener
+        implements View.OnFocusChangeListener {
+    public final Capacity capacity;
+
+    public CapacityLimitFocusListener(final Capacity capacity) {
+        this.capacity = capacity;
+    }
+
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        Capacity capacity = this.capacity;
+        if (!hasFocus) {
+            try {
+                capacity.limitValue = Double.parseDouble(capacity.limitField.getText().toString());
+            } catch (NumberFormatException e) {
+                // Empty or unparsable text becomes 0 without changing the field; recalculation
+                // follows either way, so a cleared limit is used as 0.
+                capacity.limitValue = 0.0;
+            }
+            capacity.recalculate();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Capacity;
+
+public final class CapacityPrincipalFocusListener implements View.OnFocusChangeListener {
+    public final Capacity capacity;
+
+    public CapacityPrincipalFocusListener(Capacity capacity) {
+        this.capacity = capacity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input sets the value to 0 but leaves the field text unchanged. recalculateLoan runs
+        // in both cases.
+        if (!hasFocus) {
+            try {
+                capacity.principalValue = Double.parseDouble(capacity.principalInput.getText().toString());
+            } catch (NumberFormatException e) {
+                capacity.principalValue = 0.0;
+            }
+            capacity.recalculateLoan();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Capacity;
+
+public final class CapacityTotalFocusListener implements View.OnFocusChangeListener {
+    public final Capacity capacity;
+
+    public CapacityTotalFocusListener(Capacity capacity) {
+        this.capacity = capacity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input sets the value to 0 but leaves the field text unchanged. recalculateLoan runs
+        // in both cases.
+        if (!hasFocus) {
+            try {
+                capacity.totalValue = Double.parseDouble(capacity.totalInput.getText().toString());
+            } catch (NumberFormatException e) {
+                capacity.totalValue = 0.0;
+            }
+            capacity.recalculateLoan();
+        }
+    }
+}

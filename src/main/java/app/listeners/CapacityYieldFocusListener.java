@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Capacity;
+
+public final class CapacityYieldFocusListener implements View.OnFocusChangeListener {
+    public final Capacity capacity;
+
+    public CapacityYieldFocusListener(Capacity capacity) {
+        this.capacity = capacity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input sets the value to 0 but leaves the field text unchanged. recalculateIncome
+        // runs in both cases.
+        if (!hasFocus) {
+            try {
+                capacity.yieldValue = Double.parseDouble(capacity.yieldInput.getText().toString());
+            } catch (NumberFormatException e) {
+                capacity.yieldValue = 0.0;
+            }
+            capacity.recalculateIncome();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.RegularCalculator;
+
+public final class ClearClickListener implements View.OnClickListener {
+    public final RegularCalculator calculator;
+
+    public ClearClickListener(final RegularCalculator calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        RegularCalculator calculator = this.calculator;
+        calculator.display.setText("");
+        calculator.expressionView.setText("");
+        // The next operator press then takes the display as the new result instead of applying a
+        // pending operation.
+        calculator.newCalculation = true;
+    }
+}

@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.ixnevel.fincalc.ComparisonRate;
+import com.ixnevel.fincalc.R;
+
+/**
+ * Listener for the keyboard "done" or "next" action on the comparison editor:
+ * reads the field, recalculates the comparison rate and reports the event as consumed.
+ */
+public final class ComparisonRateEditorActionListener
+        implements TextView.OnEditorActionListener {
+
+    public final ComparisonRate comparisonRate;
+
+    public ComparisonRateEditorActionListener(final ComparisonRate comparisonRate) {
+        this.comparisonRate = comparisonRate;
+    }
+
+    @Override
+    public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
+        ComparisonRate comparisonRate = this.comparisonRate;
+        boolean handled;
+        // 6 is the "done" action, 5 the "next" action
+        if (actionId != 6 && actionId != 5) {
+            // Returning false leaves any other action to the field's default handling.
+            handled = false;
+        } else {
+            try {
+                comparisonRate.editorValue = Double.parseDouble(comparisonRate.editorField.getText().toString());
+            } catch (NumberFormatException e) {
+                comparisonRate.editorValue = 0.0;
+                comparisonRate.editorField.setText(R.string.zero_2_dec);
+            }
+            // Runs after every done or next action, also when the text was reset, so the result is
+            // then calculated with editorValue 0.
+            comparisonRate.calculateComparisonRate(null);
+            comparisonRate.showResult();
+            // True marks the action as consumed.
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.ComparisonRate;
+
+/**
+ * Reads the amount field when it loses focus; a value that does not parse becomes 0.
+ */
+public final class ComparisonRateFocusListener implements View.OnFocusChangeListener {
+    public final ComparisonRate comparisonRate;
+
+    public ComparisonRateFocusListener(final ComparisonRate comparisonRate) {
+        this.comparisonRate = comparisonRate;
+    }
+
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        ComparisonRate comparisonRate = this.comparisonRate;
+        // Only stores the amount; unlike the other fields, nothing is recalculated here.
+        if (!hasFocus) {
+            try {
+                comparisonRate.amount = Double.parseDouble(comparisonRate.amountField.getText().toString());
+            } catch (NumberFormatException e) {
+                comparisonRate.amount = 0.0;
+                // Resetting the text to 0 keeps the field in step with the stored amount.
+                comparisonRate.amountField.setText("0");
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.text.TextHelpers;
+import com.ixnevel.fincalc.R;
+import com.ixnevel.fincalc.RegularCalculator;
+
+public final class DecimalPointClickListener implements View.OnClickListener {
+    public final RegularCalculator calculator;
+
+    public DecimalPointClickListener(final RegularCalculator calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        RegularCalculator calculator = this.calculator;
+        // The display gets a literal point because it is parsed as a float; the expression gets
+        // the point string resource through joinText.
+        TextHelpers.appendText(calculator.display, calculator, ".");
+        TextView expression = calculator.expressionView;
+        expression.setText(calculator.joinText(expression.getText().toString(), calculator.getResources().getString(R.string.point)));
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.text.TextHelpers;
+import com.ixnevel.fincalc.RegularCalculator;
+
+/** OnClickListener for calculator digit 1; appends 1 to the display and to the expression. */
+public final class DigitOneClickListener implements View.OnClickListener {
+    public final RegularCalculator calculator;
+
+    public DigitOneClickListener(final RegularCalculator calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        RegularCalculator calculator = this.calculator;
+        TextHelpers.appendText(calculator.display, calculator, "1");
+        TextHelpers.appendText(calculator.expressionView, calculator, "1");
+    }
+}

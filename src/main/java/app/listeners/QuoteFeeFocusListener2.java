@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Quote;
+import com.ixnevel.fincalc.R;
+
+/**
+ * Reads the fee field when it loses focus (0 if it does not parse) and updates the fees.
+ */
+public final class QuoteFeeFocusListener2 implements View.OnFocusChangeListener {
+    public final Quote quote;
+
+    public QuoteFeeFocusListener2(final Quote quote) {
+        this.quote = quote;
+    }
+
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        Quote quote = this.quote;
+        // The fee is read only when focus leaves the field; fee changes go to updateFees, not
+        // updateQuote.
+        if (!hasFocus) {
+            try {
+                quote.fee = Double.parseDouble(quote.feeInput.getText().toString());
+            } catch (NumberFormatException e) {
+                quote.fee = 0.0;
+                // Unparsable text is replaced, so the field no longer holds it.
+                quote.feeInput.setText(R.string.zero_2_dec);
+            }
+            quote.updateFees();
+        }
+    }
+}

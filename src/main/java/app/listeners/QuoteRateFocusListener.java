@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Quote;
+
+public final class QuoteRateFocusListener implements View.OnFocusChangeListener {
+    public final Quote quote;
+
+    public QuoteRateFocusListener(Quote quote) {
+        this.quote = quote;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input resets both the value and the field to "0". updateLoan runs in both cases.
+        if (!hasFocus) {
+            try {
+                quote.rateValue = Double.parseDouble(quote.rateInput.getText().toString());
+            } catch (NumberFormatException e) {
+                quote.rateValue = 0.0;
+                quote.rateInput.setText("0");
+            }
+            quote.updateLoan();
+        }
+    }
+}

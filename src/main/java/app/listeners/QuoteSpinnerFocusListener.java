@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Quote;
+
+public final class QuoteSpinnerFocusListener implements View.OnFocusChangeListener {
+    public final Quote quote;
+
+    public QuoteSpinnerFocusListener(Quote quote) {
+        this.quote = quote;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            try {
+                // When "$" is selected the percent input is ignored and the value forced to 0. Bad
+                // text resets the value and the field to "0".
+                if (quote.unitSpinner.getSelectedItem().toString().equals("$")) {
+                    quote.percentValue = 0.0;
+                } else {
+                    quote.percentValue = Double.parseDouble(quote.percentInput.getText().toString());
+                }
+            } catch (NumberFormatException e) {
+                quote.percentValue = 0.0;
+                quote.percentInput.setText("0");
+            }
+            quote.updateLoan();
+        }
+    }
+}

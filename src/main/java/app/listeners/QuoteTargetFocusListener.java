@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Quote;
+
+/**
+ * Reads the target field when it loses focus (0 if it does not parse) and updates the quote.
+ */
+public final class QuoteTargetFocusListener implements View.OnFocusChangeListener {
+    public final Quote quote;
+
+    public QuoteTargetFocusListener(final Quote quote) {
+        this.quote = quote;
+    }
+
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        Quote quote = this.quote;
+        // Read on focus loss only; empty or unparsable text stores 0, writes 0 back, and the quote
+        // is still updated.
+        if (!hasFocus) {
+            try {
+                quote.target = Double.parseDouble(quote.targetInput.getText().toString());
+            } catch (NumberFormatException e) {
+                quote.target = 0.0;
+                quote.targetInput.setText("0");
+            }
+            quote.updateQuote();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Quote;
+
+public final class QuoteTermFocusListener implements View.OnFocusChangeListener {
+    public final Quote quote;
+
+    public QuoteTermFocusListener(Quote quote) {
+        this.quote = quote;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input resets both the value and the field to "0". updateLoan runs in both cases.
+        if (!hasFocus) {
+            try {
+                quote.termValue = Double.parseDouble(quote.termInput.getText().toString());
+            } catch (NumberFormatException e) {
+                quote.termValue = 0.0;
+                quote.termInput.setText("0");
+            }
+            quote.updateLoan();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Quote;
+import com.ixnevel.fincalc.R;
+
+/**
+ * Checks the validation field when it loses focus (resets it if it does not parse)
+ * and updates the dependent values.
+ */
+public final class QuoteValidationFocusListener implements View.OnFocusChangeListener {
+    public final Quote quote;
+
+    public QuoteValidationFocusListener(final Quote quote) {
+        this.quote = quote;
+    }
+
+    @Override
+    public void onFocusChange(final View v, final boolean hasFocus) {
+        Quote quote = this.quote;
+        if (!hasFocus) {
+            try {
+                // Parsed only as a check; the number is not stored here.
+                Double.parseDouble(quote.validationInput.getText().toString());
+            } catch (NumberFormatException e) {
+                quote.validationInput.setText(R.string._1_2_dec);
+            }
+            // These three updates run on every focus loss, whether or not the text was reset.
+            quote.updateValidation();
+            quote.updateRates();
+            quote.updateTotals();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Quote;
+import com.ixnevel.fincalc.R;
+
+public final class QuoteYearsFocusListener implements View.OnFocusChangeListener {
+    public final Quote quote;
+
+    public QuoteYearsFocusListener(Quote quote) {
+        this.quote = quote;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input defaults to 12, not 0, with the matching _12_2_dec text. Years, payment and
+        // schedule then update in that order.
+        if (!hasFocus) {
+            try {
+                quote.yearsValue = Double.parseDouble(quote.yearsInput.getText().toString());
+            } catch (NumberFormatException e) {
+                quote.yearsValue = 12.0;
+                quote.yearsInput.setText(R.string._12_2_dec);
+            }
+            quote.updateYears();
+            quote.updatePayment();
+            quote.updateSchedule();
+        }
+    }
+}
