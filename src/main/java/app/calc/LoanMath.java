@@ -87,4 +87,49 @@ public class LoanMath {
 
         return deposit_previous;
     }
+
+    /**
+     * Balance still owed after periods level payments of monthlyPayment. For example, 1000 at 12%
+     * with 88.85 a month for 12 months leaves about 0.
+     */
+    public double balloon(double loanAmount, double months, double rateAnnual, double monthlyPayment) {
+        double monthlyRate = rateAnnual / 12 / 100;
+
+        if (monthlyRate == 0) return loanAmount - monthlyPayment * months;
+        double growth = Math.pow(monthlyRate + 1, months);
+        return loanAmount * growth - monthlyPayment * (growth - 1) / monthlyRate;
+    }
+
+    /**
+     * Number of months for monthlyPayment to bring loanAmount down to salePrice. Returns -2 when
+     * the payment never reduces the balance (it does not cover the interest), and -1 when there is
+     * no positive answer otherwise.
+     */
+    public double solveTime(double loanAmount, double salePrice, double rateAnnual, double monthlyPayment) {
+        double monthlyRate = rateAnnual / 12 / 100;
+        double months;
+
+        if (monthlyPayment <= loanAmount * monthlyRate || monthlyPayment <= 0) return -2;
+        if (monthlyRate == 0) {
+            months = (loanAmount - salePrice) / monthlyPayment;
+        } else {
+            // The balance after n months equals salePrice when (1+r)^n = (P - B*r) / (P - L*r).
+            double growth = (monthlyPayment - salePrice * monthlyRate) / (monthlyPayment - loanAmount * monthlyRate);
+            months = Math.log(growth) / Math.log(monthlyRate + 1);
+        }
+        if (!(months > 0)) return -1;
+
+        return months;
+    }
+
+    /**
+     * Amount that months payments of monthlyPayment repay, leaving salePrice owed at the end.
+     */
+    public double solvePrincipal(double salePrice, double months, double rateAnnual, double monthlyPayment) {
+        double monthlyRate = rateAnnual / 12 / 100;
+
+        if (monthlyRate == 0) return monthlyPayment * months + salePrice;
+        double growth = Math.pow(monthlyRate + 1, months);
+        return (monthlyPayment * (growth - 1) / monthlyRate + salePrice) / growth;
+    }
 }

@@ -20,22 +20,22 @@ public final class AddOperatorClickListener implements View.OnClickListener {
         try {
             // Parsed before the expression changes, so an empty or unparsable display leaves the
             // expression untouched and shows the error text instead.
-            calculator.currentValue = Float.parseFloat("" + calculator.display.getText());
-            TextView expression = calculator.expressionView;
-            expression.setText(calculator.joinText(expression.getText().toString(), calculator.getResources().getString(R.string.plus)));
-            if (calculator.newCalculation) {
-                calculator.result = calculator.currentValue;
+            calculator.operand = Float.parseFloat("" + calculator.resultDisplay.getText());
+            TextView expression = calculator.expressionDisplay;
+            expression.setText(calculator.combineStrings(expression.getText().toString(), calculator.getResources().getString(R.string.plus)));
+            if (calculator.replaceOnInput) {
+                calculator.accumulator = calculator.operand;
             } else {
                 // Any earlier operator is applied with this operand before plus becomes the
                 // pending one.
                 calculator.applyPendingOperation();
             }
-            calculator.plusPending = true;
-            calculator.newCalculation = false;
-            calculator.display.setText(null);
+            calculator.addPending = true;
+            calculator.replaceOnInput = false;
+            calculator.resultDisplay.setText(null);
         } catch (Exception e) {
-            calculator.display.setText(R.string.err);
-            calculator.newCalculation = true;
+            calculator.resultDisplay.setText(R.string.err);
+            calculator.replaceOnInput = true;
         }
     }
 }

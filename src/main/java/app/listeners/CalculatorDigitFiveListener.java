@@ -17,7 +17,7 @@ public final class CalculatorDigitFiveListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The same digit goes to the entry and to the expression, so the expression line mirrors
         // every key.
-        TextHelpers.setTextFromCalculator(calculator.entryView, calculator, "5");
-        TextHelpers.setTextFromCalculator(calculator.expressionView, calculator, "5");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "5");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "5");
     }
 }

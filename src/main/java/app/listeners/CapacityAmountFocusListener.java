@@ -17,11 +17,11 @@ public final class CapacityAmountFocusListener implements View.OnFocusChangeList
         // runs in both cases.
         if (!hasFocus) {
             try {
-                capacity.amountValue = Double.parseDouble(capacity.amountInput.getText().toString());
+                capacity.other1Amount = Double.parseDouble(capacity.other1Text.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.amountValue = 0.0;
+                capacity.other1Amount = 0.0;
             }
-            capacity.recalculateIncome();
+            capacity.computeTotalIncome();
         }
     }
 }

@@ -17,11 +17,11 @@ public final class CapacityCostFocusListener implements View.OnFocusChangeListen
         // in both cases.
         if (!hasFocus) {
             try {
-                capacity.costValue = Double.parseDouble(capacity.costInput.getText().toString());
+                capacity.rentAmount = Double.parseDouble(capacity.rentText.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.costValue = 0.0;
+                capacity.rentAmount = 0.0;
             }
-            capacity.recalculateLoan();
+            capacity.computeMonthlyExpenses();
         }
     }
 }

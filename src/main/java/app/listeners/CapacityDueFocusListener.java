@@ -17,11 +17,11 @@ public final class CapacityDueFocusListener implements View.OnFocusChangeListene
         // runs in both cases.
         if (!hasFocus) {
             try {
-                capacity.dueValue = Double.parseDouble(capacity.dueInput.getText().toString());
+                capacity.work2Amount = Double.parseDouble(capacity.work2Text.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.dueValue = 0.0;
+                capacity.work2Amount = 0.0;
             }
-            capacity.recalculateIncome();
+            capacity.computeTotalIncome();
         }
     }
 }

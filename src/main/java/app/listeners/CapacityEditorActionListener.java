@@ -21,11 +21,11 @@ public final class CapacityEditorActionListener implements TextView.OnEditorActi
             handled = false;
         } else {
             try {
-                capacity.principalValue = Double.parseDouble(capacity.principalInput.getText().toString());
+                capacity.creditCardLimitAmount = Double.parseDouble(capacity.creditCardLimitText.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.principalValue = 0.0;
+                capacity.creditCardLimitAmount = 0.0;
             }
-            capacity.recalculateLoan();
+            capacity.computeMonthlyExpenses();
             // Flag 2 is HIDE_NOT_ALWAYS. The keyboard is hidden only when a focused view supplies
             // a window token, and the action is consumed.
             InputMethodManager inputManager = (InputMethodManager) capacity.getSystemService("input_method");

@@ -17,13 +17,13 @@ public final class CapacityInputFocusListener
         Capacity capacity = this.capacity;
         if (!hasFocus) {
             try {
-                capacity.inputValue = Double.parseDouble(capacity.inputField.getText().toString());
+                capacity.other2Amount = Double.parseDouble(capacity.other2Text.getText().toString());
             } catch (NumberFormatException e) {
                 // Empty or unparsable text gives 0 while the field keeps its text; recalculation
                 // still runs afterwards.
-                capacity.inputValue = 0.0;
+                capacity.other2Amount = 0.0;
             }
-            capacity.recalculate();
+            capacity.computeTotalIncome();
         }
     }
 }

@@ -20,13 +20,13 @@ public final class CapacityLimitFocusListener
         Capacity capacity = this.capacity;
         if (!hasFocus) {
             try {
-                capacity.limitValue = Double.parseDouble(capacity.limitField.getText().toString());
+                capacity.centrelinkABAmount = Double.parseDouble(capacity.centrelinkABText.getText().toString());
             } catch (NumberFormatException e) {
                 // Empty or unparsable text becomes 0 without changing the field; recalculation
                 // follows either way, so a cleared limit is used as 0.
-                capacity.limitValue = 0.0;
+                capacity.centrelinkABAmount = 0.0;
             }
-            capacity.recalculate();
+            capacity.computeTotalIncome();
         }
     }
 }

@@ -19,12 +19,12 @@ public final class CapacityOutputFocusListener
         // keystroke.
         if (!hasFocus) {
             try {
-                capacity.outputValue = Double.parseDouble(capacity.outputField.getText().toString());
+                capacity.centrelinkOtherAmount = Double.parseDouble(capacity.centrelinkOtherText.getText().toString());
             } catch (NumberFormatException e) {
                 // The field text is left as typed; only the stored value falls back to 0.
-                capacity.outputValue = 0.0;
+                capacity.centrelinkOtherAmount = 0.0;
             }
-            capacity.recalculate();
+            capacity.computeTotalIncome();
         }
     }
 }

@@ -17,11 +17,11 @@ public final class CapacityPeriodFocusListener implements View.OnFocusChangeList
         // in both cases.
         if (!hasFocus) {
             try {
-                capacity.periodValue = Double.parseDouble(capacity.periodInput.getText().toString());
+                capacity.mortgageAmount = Double.parseDouble(capacity.mortgageText.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.periodValue = 0.0;
+                capacity.mortgageAmount = 0.0;
             }
-            capacity.recalculateLoan();
+            capacity.computeMonthlyExpenses();
         }
     }
 }

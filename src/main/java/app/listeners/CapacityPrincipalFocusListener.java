@@ -17,11 +17,11 @@ public final class CapacityPrincipalFocusListener implements View.OnFocusChangeL
         // in both cases.
         if (!hasFocus) {
             try {
-                capacity.principalValue = Double.parseDouble(capacity.principalInput.getText().toString());
+                capacity.creditCardLimitAmount = Double.parseDouble(capacity.creditCardLimitText.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.principalValue = 0.0;
+                capacity.creditCardLimitAmount = 0.0;
             }
-            capacity.recalculateLoan();
+            capacity.computeMonthlyExpenses();
         }
     }
 }

@@ -17,11 +17,11 @@ public final class CapacityRateFocusListener implements View.OnFocusChangeListen
         // in both cases.
         if (!hasFocus) {
             try {
-                capacity.rateValue = Double.parseDouble(capacity.rateInput.getText().toString());
+                capacity.otherAmount = Double.parseDouble(capacity.otherText.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.rateValue = 0.0;
+                capacity.otherAmount = 0.0;
             }
-            capacity.recalculateLoan();
+            capacity.computeMonthlyExpenses();
         }
     }
 }

@@ -17,11 +17,11 @@ public final class CapacityTermFocusListener implements View.OnFocusChangeListen
         // in both cases.
         if (!hasFocus) {
             try {
-                capacity.termValue = Double.parseDouble(capacity.termInput.getText().toString());
+                capacity.loan1Amount = Double.parseDouble(capacity.loan1Text.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.termValue = 0.0;
+                capacity.loan1Amount = 0.0;
             }
-            capacity.recalculateLoan();
+            capacity.computeMonthlyExpenses();
         }
     }
 }

@@ -17,11 +17,11 @@ public final class CapacityTotalFocusListener implements View.OnFocusChangeListe
         // in both cases.
         if (!hasFocus) {
             try {
-                capacity.totalValue = Double.parseDouble(capacity.totalInput.getText().toString());
+                capacity.loan2Amount = Double.parseDouble(capacity.loan2Text.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.totalValue = 0.0;
+                capacity.loan2Amount = 0.0;
             }
-            capacity.recalculateLoan();
+            capacity.computeMonthlyExpenses();
         }
     }
 }

@@ -17,11 +17,11 @@ public final class CapacityYieldFocusListener implements View.OnFocusChangeListe
         // runs in both cases.
         if (!hasFocus) {
             try {
-                capacity.yieldValue = Double.parseDouble(capacity.yieldInput.getText().toString());
+                capacity.work1Amount = Double.parseDouble(capacity.work1Text.getText().toString());
             } catch (NumberFormatException e) {
-                capacity.yieldValue = 0.0;
+                capacity.work1Amount = 0.0;
             }
-            capacity.recalculateIncome();
+            capacity.computeTotalIncome();
         }
     }
 }

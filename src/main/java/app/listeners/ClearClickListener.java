@@ -14,10 +14,10 @@ public final class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        calculator.display.setText("");
-        calculator.expressionView.setText("");
+        calculator.resultDisplay.setText("");
+        calculator.expressionDisplay.setText("");
         // The next operator press then takes the display as the new result instead of applying a
         // pending operation.
-        calculator.newCalculation = true;
+        calculator.replaceOnInput = true;
     }
 }

@@ -21,12 +21,12 @@ public final class ComparisonRateDefaultFocusListener implements View.OnFocusCha
         if (!hasFocus) {
             try {
                 // Read only on focus loss; no recalculation follows.
-                comparisonRate.defaultValue = Double.parseDouble(comparisonRate.defaultField.getText().toString());
+                comparisonRate.monthlyFees = Double.parseDouble(comparisonRate.monthlyFeesView.getText().toString());
             } catch (NumberFormatException e) {
-                comparisonRate.defaultValue = 0.0;
+                comparisonRate.monthlyFees = 0.0;
                 // Empty or unparsable text stores 0 and replaces the field text with the
                 // zero_2_dec resource.
-                comparisonRate.defaultField.setText(R.string.zero_2_dec);
+                comparisonRate.monthlyFeesView.setText(R.string.zero_2_dec);
             }
         }
     }

@@ -29,15 +29,14 @@ public final class ComparisonRateEditorActionListener
             handled = false;
         } else {
             try {
-                comparisonRate.editorValue = Double.parseDouble(comparisonRate.editorField.getText().toString());
+                comparisonRate.setupFees = Double.parseDouble(comparisonRate.setupFeesView.getText().toString());
             } catch (NumberFormatException e) {
-                comparisonRate.editorValue = 0.0;
-                comparisonRate.editorField.setText(R.string.zero_2_dec);
+                comparisonRate.setupFees = 0.0;
+                comparisonRate.setupFeesView.setText(R.string.zero_2_dec);
             }
             // Runs after every done or next action, also when the text was reset, so the result is
             // then calculated with editorValue 0.
             comparisonRate.calculateComparisonRate(null);
-            comparisonRate.showResult();
             // True marks the action as consumed.
             handled = true;
         }

@@ -20,11 +20,11 @@ public final class ComparisonRateFocusListener implements View.OnFocusChangeList
         // Only stores the amount; unlike the other fields, nothing is recalculated here.
         if (!hasFocus) {
             try {
-                comparisonRate.amount = Double.parseDouble(comparisonRate.amountField.getText().toString());
+                comparisonRate.balloon = Double.parseDouble(comparisonRate.balloonView.getText().toString());
             } catch (NumberFormatException e) {
-                comparisonRate.amount = 0.0;
+                comparisonRate.balloon = 0.0;
                 // Resetting the text to 0 keeps the field in step with the stored amount.
-                comparisonRate.amountField.setText("0");
+                comparisonRate.balloonView.setText("0");
             }
         }
     }

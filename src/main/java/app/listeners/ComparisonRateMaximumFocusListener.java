@@ -21,16 +21,16 @@ public final class ComparisonRateMaximumFocusListener implements View.OnFocusCha
         ComparisonRate comparisonRate = this.comparisonRate;
         if (!hasFocus) {
             try {
-                comparisonRate.maximum = Double.parseDouble(comparisonRate.maximumField.getText().toString());
+                comparisonRate.amountBorrowed = Double.parseDouble(comparisonRate.amountBorrowedView.getText().toString());
             } catch (NumberFormatException e) {
-                comparisonRate.maximum = 0.0;
+                comparisonRate.amountBorrowed = 0.0;
             }
             // Unparsable text was turned into 0 above, so it resets the text here just like zero
             // or negative entries.
-            if (comparisonRate.maximum <= 0.0) {
+            if (comparisonRate.amountBorrowed <= 0.0) {
                 // Only the field text changes; maximum keeps the value read above until the next
                 // focus loss.
-                comparisonRate.maximumField.setText(R.string.thirty_big_ones);
+                comparisonRate.amountBorrowedView.setText(R.string.thirty_big_ones);
             }
         }
     }

@@ -21,16 +21,16 @@ public final class ComparisonRateMinimumFocusListener implements View.OnFocusCha
         ComparisonRate comparisonRate = this.comparisonRate;
         if (!hasFocus) {
             try {
-                comparisonRate.minimum = Double.parseDouble(comparisonRate.minimumField.getText().toString());
+                comparisonRate.period = Double.parseDouble(comparisonRate.periodView.getText().toString());
             } catch (NumberFormatException e) {
-                comparisonRate.minimum = 0.0;
+                comparisonRate.period = 0.0;
             }
             // Covers unparsable text too, since it was turned into 0 above; negative entries also
             // reset the text.
-            if (comparisonRate.minimum <= 0.0) {
+            if (comparisonRate.period <= 0.0) {
                 // Only the text is reset; minimum keeps the parsed value until the field loses
                 // focus again.
-                comparisonRate.minimumField.setText(R.string.sixty);
+                comparisonRate.periodView.setText(R.string.sixty);
             }
         }
     }

@@ -23,16 +23,16 @@ public final class ComparisonRateRangeFocusListener
         ComparisonRate comparisonRate = this.comparisonRate;
         if (!hasFocus) {
             try {
-                comparisonRate.rangeValue = Double.parseDouble(comparisonRate.rangeField.getText().toString());
+                comparisonRate.annualInterestRate = Double.parseDouble(comparisonRate.annualInterestRateView.getText().toString());
             } catch (NumberFormatException e) {
-                comparisonRate.rangeValue = 0.0;
+                comparisonRate.annualInterestRate = 0.0;
             }
-            double value = comparisonRate.rangeValue;
+            double value = comparisonRate.annualInterestRate;
             // The accepted range is above 0 up to and including 20: 20 is kept, while 0, -1 and
             // 20.5 reset the text.
             if (value <= 0.0 || value > 20.0) {
                 // rangeValue itself keeps the rejected number; only the text is reset.
-                comparisonRate.rangeField.setText(R.string.twelve);
+                comparisonRate.annualInterestRateView.setText(R.string.twelve);
             }
         }
     }

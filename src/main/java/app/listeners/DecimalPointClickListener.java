@@ -19,8 +19,8 @@ public final class DecimalPointClickListener implements View.OnClickListener {
         RegularCalculator calculator = this.calculator;
         // The display gets a literal point because it is parsed as a float; the expression gets
         // the point string resource through joinText.
-        TextHelpers.appendText(calculator.display, calculator, ".");
-        TextView expression = calculator.expressionView;
-        expression.setText(calculator.joinText(expression.getText().toString(), calculator.getResources().getString(R.string.point)));
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, ".");
+        TextView expression = calculator.expressionDisplay;
+        expression.setText(calculator.combineStrings(expression.getText().toString(), calculator.getResources().getString(R.string.point)));
     }
 }

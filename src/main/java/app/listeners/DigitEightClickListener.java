@@ -19,7 +19,7 @@ public final class DigitEightClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        TextHelpers.appendText(calculator.display, calculator, "8");
-        TextHelpers.appendText(calculator.expressionView, calculator, "8");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "8");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "8");
     }
 }

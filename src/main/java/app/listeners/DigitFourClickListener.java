@@ -19,7 +19,7 @@ public final class DigitFourClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        TextHelpers.appendText(calculator.display, calculator, "4");
-        TextHelpers.appendText(calculator.expressionView, calculator, "4");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "4");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "4");
     }
 }

@@ -19,7 +19,7 @@ public final class DigitNineClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        TextHelpers.appendText(calculator.display, calculator, "9");
-        TextHelpers.appendText(calculator.expressionView, calculator, "9");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "9");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "9");
     }
 }

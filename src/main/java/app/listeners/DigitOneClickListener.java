@@ -16,7 +16,7 @@ public final class DigitOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        TextHelpers.appendText(calculator.display, calculator, "1");
-        TextHelpers.appendText(calculator.expressionView, calculator, "1");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "1");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "1");
     }
 }

@@ -19,7 +19,7 @@ public final class DigitSevenClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        TextHelpers.appendText(calculator.display, calculator, "7");
-        TextHelpers.appendText(calculator.expressionView, calculator, "7");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "7");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "7");
     }
 }

@@ -19,7 +19,7 @@ public final class DigitSixClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        TextHelpers.appendText(calculator.display, calculator, "6");
-        TextHelpers.appendText(calculator.expressionView, calculator, "6");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "6");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "6");
     }
 }

@@ -19,7 +19,7 @@ public final class DigitThreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        TextHelpers.appendText(calculator.display, calculator, "3");
-        TextHelpers.appendText(calculator.expressionView, calculator, "3");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "3");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "3");
     }
 }

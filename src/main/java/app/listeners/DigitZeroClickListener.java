@@ -19,7 +19,7 @@ public final class DigitZeroClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
-        TextHelpers.appendText(calculator.display, calculator, "0");
-        TextHelpers.appendText(calculator.expressionView, calculator, "0");
+        TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "0");
+        TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "0");
     }
 }

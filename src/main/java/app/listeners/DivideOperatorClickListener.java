@@ -19,22 +19,22 @@ public final class DivideOperatorClickListener implements View.OnClickListener {
         try {
             // Read first, so a failed parse, such as an empty display, leaves the expression as it
             // was and shows the error text.
-            calculator.currentValue = Float.parseFloat("" + calculator.display.getText());
-            TextView expression = calculator.expressionView;
-            expression.setText(calculator.joinText(expression.getText().toString(), calculator.getResources().getString(R.string.divide)));
-            if (calculator.newCalculation) {
-                calculator.result = calculator.currentValue;
+            calculator.operand = Float.parseFloat("" + calculator.resultDisplay.getText());
+            TextView expression = calculator.expressionDisplay;
+            expression.setText(calculator.combineStrings(expression.getText().toString(), calculator.getResources().getString(R.string.divide)));
+            if (calculator.replaceOnInput) {
+                calculator.accumulator = calculator.operand;
             } else {
                 // The earlier pending operator is applied with this operand before divide becomes
                 // pending.
                 calculator.applyPendingOperation();
             }
-            calculator.newCalculation = false;
+            calculator.replaceOnInput = false;
             calculator.dividePending = true;
-            calculator.display.setText(null);
+            calculator.resultDisplay.setText(null);
         } catch (Exception e) {
-            calculator.display.setText(R.string.err);
-            calculator.newCalculation = true;
+            calculator.resultDisplay.setText(R.string.err);
+            calculator.replaceOnInput = true;
         }
     }
 }

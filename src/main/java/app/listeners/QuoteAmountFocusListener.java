@@ -18,12 +18,12 @@ public final class QuoteAmountFocusListener implements View.OnFocusChangeListene
         // recomputed either way.
         if (!hasFocus) {
             try {
-                quote.amountValue = Double.parseDouble(quote.amountInput.getText().toString());
+                quote.originationFee = Double.parseDouble(quote.originationFeeView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.amountValue = 0.0;
-                quote.amountInput.setText(R.string.zero_2_dec);
+                quote.originationFee = 0.0;
+                quote.originationFeeView.setText(R.string.zero_2_dec);
             }
-            quote.updateCosts();
+            quote.updateFees();
         }
     }
 }

@@ -17,13 +17,13 @@ public final class QuoteBalanceFocusListener implements View.OnFocusChangeListen
         // marking the balance edited.
         if (!hasFocus) {
             try {
-                quote.balanceValue = Double.parseDouble(quote.balanceInput.getText().toString());
-                quote.balanceEdited = true;
+                quote.purchasePrice = Double.parseDouble(quote.purchasePriceView.getText().toString());
+                quote.focusOriginationFee = true;
             } catch (NumberFormatException e) {
-                quote.balanceValue = 0.0;
-                quote.balanceInput.setText("0");
+                quote.purchasePrice = 0.0;
+                quote.purchasePriceView.setText("0");
             }
-            quote.updateLoan();
+            quote.updateBalloon();
         }
     }
 }

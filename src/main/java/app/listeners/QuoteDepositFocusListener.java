@@ -22,10 +22,10 @@ public final class QuoteDepositFocusListener implements View.OnFocusChangeListen
             try {
                 // Read on focus loss only; empty or unparsable text stores 0, and the field text
                 // is replaced before the fees update.
-                quote.deposit = Double.parseDouble(quote.depositInput.getText().toString());
+                quote.monthlyFeeAmount = Double.parseDouble(quote.monthlyFeeView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.deposit = 0.0;
-                quote.depositInput.setText(R.string.zero_2_dec);
+                quote.monthlyFeeAmount = 0.0;
+                quote.monthlyFeeView.setText(R.string.zero_2_dec);
             }
             quote.updateFees();
         }

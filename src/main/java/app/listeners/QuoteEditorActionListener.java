@@ -25,12 +25,12 @@ public final class QuoteEditorActionListener implements TextView.OnEditorActionL
             handled = false;
         } else {
             try {
-                quote.otherCostValue = Double.parseDouble(quote.otherCostInput.getText().toString());
+                quote.monthlyFeeAmount = Double.parseDouble(quote.monthlyFeeView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.otherCostValue = 0.0;
-                quote.otherCostInput.setText(R.string.zero_2_dec);
+                quote.monthlyFeeAmount = 0.0;
+                quote.monthlyFeeView.setText(R.string.zero_2_dec);
             }
-            quote.updateCosts();
+            quote.updateFees();
             // Flag 2 is HIDE_NOT_ALWAYS. The keyboard is hidden only when a focused view can
             // supply a window token.
             InputMethodManager inputManager = (InputMethodManager) quote.getSystemService("input_method");

@@ -18,12 +18,12 @@ public final class QuoteFeeFocusListener implements View.OnFocusChangeListener {
         // recomputed either way.
         if (!hasFocus) {
             try {
-                quote.feeValue = Double.parseDouble(quote.feeInput.getText().toString());
+                quote.establishmentFee = Double.parseDouble(quote.establishmentFeeView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.feeValue = 0.0;
-                quote.feeInput.setText(R.string.zero_2_dec);
+                quote.establishmentFee = 0.0;
+                quote.establishmentFeeView.setText(R.string.zero_2_dec);
             }
-            quote.updateCosts();
+            quote.updateFees();
         }
     }
 }

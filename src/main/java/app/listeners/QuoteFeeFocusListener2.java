@@ -22,11 +22,11 @@ public final class QuoteFeeFocusListener2 implements View.OnFocusChangeListener 
         // updateQuote.
         if (!hasFocus) {
             try {
-                quote.fee = Double.parseDouble(quote.feeInput.getText().toString());
+                quote.revsPpsrFee = Double.parseDouble(quote.revsPpsrView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.fee = 0.0;
+                quote.revsPpsrFee = 0.0;
                 // Unparsable text is replaced, so the field no longer holds it.
-                quote.feeInput.setText(R.string.zero_2_dec);
+                quote.revsPpsrView.setText(R.string.zero_2_dec);
             }
             quote.updateFees();
         }

@@ -16,12 +16,12 @@ public final class QuoteRateFocusListener implements View.OnFocusChangeListener 
         // Bad input resets both the value and the field to "0". updateLoan runs in both cases.
         if (!hasFocus) {
             try {
-                quote.rateValue = Double.parseDouble(quote.rateInput.getText().toString());
+                quote.tradeIn = Double.parseDouble(quote.tradeInView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.rateValue = 0.0;
-                quote.rateInput.setText("0");
+                quote.tradeIn = 0.0;
+                quote.tradeInView.setText("0");
             }
-            quote.updateLoan();
+            quote.updateBalloon();
         }
     }
 }

@@ -17,16 +17,16 @@ public final class QuoteSpinnerFocusListener implements View.OnFocusChangeListen
             try {
                 // When "$" is selected the percent input is ignored and the value forced to 0. Bad
                 // text resets the value and the field to "0".
-                if (quote.unitSpinner.getSelectedItem().toString().equals("$")) {
-                    quote.percentValue = 0.0;
+                if (quote.balloonSpinner.getSelectedItem().toString().equals("$")) {
+                    quote.balloonPercent = 0.0;
                 } else {
-                    quote.percentValue = Double.parseDouble(quote.percentInput.getText().toString());
+                    quote.balloonPercent = Double.parseDouble(quote.balloonPercentView.getText().toString());
                 }
             } catch (NumberFormatException e) {
-                quote.percentValue = 0.0;
-                quote.percentInput.setText("0");
+                quote.balloonPercent = 0.0;
+                quote.balloonPercentView.setText("0");
             }
-            quote.updateLoan();
+            quote.updateBalloon();
         }
     }
 }

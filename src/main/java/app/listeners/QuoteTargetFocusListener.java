@@ -21,12 +21,12 @@ public final class QuoteTargetFocusListener implements View.OnFocusChangeListene
         // is still updated.
         if (!hasFocus) {
             try {
-                quote.target = Double.parseDouble(quote.targetInput.getText().toString());
+                quote.balloonAmount = Double.parseDouble(quote.balloonView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.target = 0.0;
-                quote.targetInput.setText("0");
+                quote.balloonAmount = 0.0;
+                quote.balloonView.setText("0");
             }
-            quote.updateQuote();
+            quote.updateBalloon();
         }
     }
 }

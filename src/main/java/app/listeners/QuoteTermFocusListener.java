@@ -16,12 +16,12 @@ public final class QuoteTermFocusListener implements View.OnFocusChangeListener 
         // Bad input resets both the value and the field to "0". updateLoan runs in both cases.
         if (!hasFocus) {
             try {
-                quote.termValue = Double.parseDouble(quote.termInput.getText().toString());
+                quote.deposit = Double.parseDouble(quote.depositView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.termValue = 0.0;
-                quote.termInput.setText("0");
+                quote.deposit = 0.0;
+                quote.depositView.setText("0");
             }
-            quote.updateLoan();
+            quote.updateBalloon();
         }
     }
 }

@@ -22,14 +22,14 @@ public final class QuoteValidationFocusListener implements View.OnFocusChangeLis
         if (!hasFocus) {
             try {
                 // Parsed only as a check; the number is not stored here.
-                Double.parseDouble(quote.validationInput.getText().toString());
+                Double.parseDouble(quote.writingRateView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.validationInput.setText(R.string._1_2_dec);
+                quote.writingRateView.setText(R.string._1_2_dec);
             }
             // These three updates run on every focus loss, whether or not the text was reset.
-            quote.updateValidation();
-            quote.updateRates();
-            quote.updateTotals();
+            quote.updateGapPremium();
+            quote.updateProtectionCosts();
+            quote.updateTotalProtection();
         }
     }
 }

@@ -21,13 +21,13 @@ public final class QuoteValueFocusListener implements View.OnFocusChangeListener
         // keystroke.
         if (!hasFocus) {
             try {
-                quote.value = Double.parseDouble(quote.valueInput.getText().toString());
+                quote.financeOwing = Double.parseDouble(quote.financeOwingView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.value = 0.0;
+                quote.financeOwing = 0.0;
                 // Writing 0 back keeps the field text matching the stored value.
-                quote.valueInput.setText("0");
+                quote.financeOwingView.setText("0");
             }
-            quote.updateQuote();
+            quote.updateBalloon();
         }
     }
 }

@@ -18,14 +18,14 @@ public final class QuoteYearsFocusListener implements View.OnFocusChangeListener
         // schedule then update in that order.
         if (!hasFocus) {
             try {
-                quote.yearsValue = Double.parseDouble(quote.yearsInput.getText().toString());
+                quote.loanTerm = Double.parseDouble(quote.loanTermView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.yearsValue = 12.0;
-                quote.yearsInput.setText(R.string._12_2_dec);
+                quote.loanTerm = 12.0;
+                quote.loanTermView.setText(R.string._12_2_dec);
             }
-            quote.updateYears();
-            quote.updatePayment();
-            quote.updateSchedule();
+            quote.updateGapPremium();
+            quote.updateProtectionCosts();
+            quote.updateTotalProtection();
         }
     }
 }

@@ -1,13 +1,7 @@
 package app.text;
 
 import android.content.SharedPreferences;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import b.l.b.m;
 
 import com.ixnevel.fincalc.RegularCalculator;
 
@@ -56,27 +50,13 @@ public class TextHelpers {
 
     public static void appendLong(StringBuilder sb, String before, long value, String after) { sb.append(before); sb.append(value); sb.append(after); }
 
-    public static RemoteException newRemoteException(String message, Throwable cause) { b.u.a_2.f2(message, cause); return new RemoteException(); }
-
     public static void appendAllTo(StringBuilder sb, String a, String b, String c, String d) { sb.append(a); sb.append(b); sb.append(c); sb.append(d); }
-
-    /**
-     * The parcel is recycled after reading, so callers must not use it again.
-     */
-    public static c.c.b.a.c.a_2 readInterface(Parcel parcel) { c.c.b.a.c.a_2 service = c.c.b.a.c.a_2.a_3.O1(parcel.readStrongBinder()); parcel.recycle(); return service; }
 
     public static String formatIntString(int capacity, String prefix, int value) { return new StringBuilder(capacity).append(prefix).append(value).toString(); }
 
     public static String formatMixed(int capacity, String prefix, int intValue, String suffix, int tail) { return new StringBuilder(capacity).append(prefix).append(intValue).append(suffix).append(tail).toString(); }
 
     public static String formatWithLong(int capacity, String prefix, long value, String suffix) { return new StringBuilder(capacity).append(prefix).append(value).append(suffix).toString(); }
-
-    public static String recyclerText(RecyclerView recycler, StringBuilder sb) { sb.append(recycler.A()); return sb.toString(); }
-
-    /**
-     * textValue goes through string concatenation, so a null shows as "null".
-     */
-    public static String concatWithObject(String prefix, m textValue, String suffix) { return prefix + textValue + suffix; }
 
     public static String concat2(String a, String b) { return a + b; }
 }

@@ -22,6 +22,7 @@ import app.listeners.RateAppClickListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.math.RoundingMode;
@@ -93,7 +94,7 @@ public class Calculator extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Library initialization with a listener
-        b.u.a_2.m(this, NoOpCalculatorListener.INSTANCE);
+        MobileAds.initialize(this, NoOpCalculatorListener.INSTANCE);
 
         // Google AdMob setup
         AdView adView = findViewById(R.id.adView);

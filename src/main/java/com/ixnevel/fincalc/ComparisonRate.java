@@ -23,19 +23,20 @@ import app.listeners.ComparisonRateRangeFocusListener;
 import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
 
-import b.b.c.g;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.e;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Screen that reads six loan inputs, passes them to LoanMath.rateWithFee and shows the result. It
  * also counts launches in preferences to decide when to ask the user for a rating.
  */
-public class ComparisonRate extends j {
+public class ComparisonRate extends AppCompatActivity {
     /**
      * CostOfLivingValues uses the same file name, so both screens read and write one preferences
      * store.
@@ -85,7 +86,7 @@ public class ComparisonRate extends j {
         setContentView(R.layout.activity_comparison_rate);
         // Lock the orientation
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        b.u.a_2.m(this, ComparisonRateNoOpListener.INSTANCE);
+        MobileAds.initialize(this, ComparisonRateNoOpListener.INSTANCE);
         // Show the advertising banner
         AdView mAdView = (AdView) findViewById(R.id.adView);
         // Get the view components in this class
@@ -110,9 +111,9 @@ public class ComparisonRate extends j {
         monthlyFeesView.setOnFocusChangeListener(new ComparisonRateDefaultFocusListener(this));
         setupFeesView.setOnEditorActionListener(new ComparisonRateEditorActionListener(this));
         // Create an ad request.
-        e.a_2 adBuilder = new e.a_2();
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
         // Start loading the ad.
-        mAdView.a(new e(adBuilder));
+        mAdView.loadAd(adBuilder.build());
         // Load the usage data from preferences
         prefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
         // If nothing is stored yet, the fallback is the field's initial 0, so the first launch
@@ -131,16 +132,14 @@ public class ComparisonRate extends j {
                 // step.
                 View view = findViewById(R.id.rlComparisonRate);
                 // Build Dialog for the user
-                g.a_2 builder = new g.a_2(this);
-                builder.a.e = "Please Rate This App";
-                builder.a.c = R.mipmap.ic_launcher;
-                builder.a.g = "Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!";
-                builder.a.h = "Rate it";
-                builder.a.i = new RateAppClickListener(this, view);
-                builder.a.j = "Not Now";
-                builder.a.k = new MaybeLaterClickListener(view);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Please Rate This App");
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setMessage("Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!");
+                builder.setPositiveButton("Rate it", new RateAppClickListener(this, view));
+                builder.setNegativeButton("Not Now", new MaybeLaterClickListener(view));
                 // Draw the dialog
-                g alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
             // Store the number of uses
@@ -192,16 +191,14 @@ public class ComparisonRate extends j {
         if (id == R.id.action_review) {
             View view = findViewById(R.id.rlComparisonRate);
             // Build Dialog for the user
-            g.a_2 builder = new g.a_2(this);
-            builder.a.e = "Please Rate This App";
-            builder.a.c = R.mipmap.ic_launcher;
-            builder.a.g = "Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!";
-            builder.a.h = "Rate it";
-            builder.a.i = new RateAppClickListener(this, view);
-            builder.a.j = "Not Now";
-            builder.a.k = new MaybeLaterClickListener(view);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Please Rate This App");
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setMessage("Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!");
+            builder.setPositiveButton("Rate it", new RateAppClickListener(this, view));
+            builder.setNegativeButton("Not Now", new MaybeLaterClickListener(view));
             // Draw the dialog
-            g alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
             return true;
         }
@@ -227,7 +224,7 @@ public class ComparisonRate extends j {
         } catch (NumberFormatException e) {
             // From here on inputValid is false, so no later field is parsed and no rate is
             // calculated.
-            Snackbar.j(findViewById(R.id.rlComparisonRate), R.string.non_num_AB, Snackbar.LENGTH_SHORT).l();
+            Snackbar.make(findViewById(R.id.rlComparisonRate), R.string.non_num_AB, Snackbar.LENGTH_SHORT).show();
             amountBorrowed = zero;
             inputValid = false;
         }
@@ -236,7 +233,7 @@ public class ComparisonRate extends j {
             try {
                 balloon = Double.parseDouble(balloonView.getText().toString());
             } catch (NumberFormatException e) {
-                Snackbar.j(findViewById(R.id.rlComparisonRate), R.string.non_num_B, Snackbar.LENGTH_SHORT).l();
+                Snackbar.make(findViewById(R.id.rlComparisonRate), R.string.non_num_B, Snackbar.LENGTH_SHORT).show();
                 balloon = zero;
                 inputValid = false;
             }
@@ -245,7 +242,7 @@ public class ComparisonRate extends j {
             try {
                 annualInterestRate = Double.parseDouble(annualInterestRateView.getText().toString());
             } catch (NumberFormatException e) {
-                Snackbar.j(findViewById(R.id.rlComparisonRate), R.string.non_num_AIR, Snackbar.LENGTH_SHORT).l();
+                Snackbar.make(findViewById(R.id.rlComparisonRate), R.string.non_num_AIR, Snackbar.LENGTH_SHORT).show();
                 annualInterestRate = zero;
                 inputValid = false;
             }
@@ -254,7 +251,7 @@ public class ComparisonRate extends j {
             try {
                 period = Double.parseDouble(periodView.getText().toString());
             } catch (NumberFormatException e) {
-                Snackbar.j(findViewById(R.id.rlComparisonRate), R.string.non_num_LP, Snackbar.LENGTH_SHORT).l();
+                Snackbar.make(findViewById(R.id.rlComparisonRate), R.string.non_num_LP, Snackbar.LENGTH_SHORT).show();
                 period = zero;
                 inputValid = false;
             }
@@ -263,7 +260,7 @@ public class ComparisonRate extends j {
             try {
                 monthlyFees = Double.parseDouble(monthlyFeesView.getText().toString());
             } catch (NumberFormatException e) {
-                Snackbar.j(findViewById(R.id.rlComparisonRate), R.string.non_num_MF, Snackbar.LENGTH_SHORT).l();
+                Snackbar.make(findViewById(R.id.rlComparisonRate), R.string.non_num_MF, Snackbar.LENGTH_SHORT).show();
                 inputValid = false;
                 amountBorrowed = zero;
             }
@@ -272,7 +269,7 @@ public class ComparisonRate extends j {
             try {
                 setupFees = Double.parseDouble(setupFeesView.getText().toString());
             } catch (NumberFormatException e) {
-                Snackbar.j(findViewById(R.id.rlComparisonRate), R.string.non_num_SF, Snackbar.LENGTH_SHORT).l();
+                Snackbar.make(findViewById(R.id.rlComparisonRate), R.string.non_num_SF, Snackbar.LENGTH_SHORT).show();
                 inputValid = false;
                 amountBorrowed = zero;
             }

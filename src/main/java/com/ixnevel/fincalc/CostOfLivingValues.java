@@ -16,8 +16,8 @@ import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
 import app.text.TextHelpers;
 
-import b.b.c.g;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Screen for editing four cost-of-living figures. They are kept in the FinCalcData preferences
  * under the keys Single, Couple, Child and CCLF.
  */
-public class CostOfLivingValues extends j {
+public class CostOfLivingValues extends AppCompatActivity {
     public String prefsFileName = "FinCalcData";
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -135,16 +135,14 @@ public class CostOfLivingValues extends j {
         if (id == R.id.action_review) {
             View view = findViewById(R.id.rlCostLiv);
             // Build Dialog for the user
-            g.a_2 builder = new g.a_2(this);
-            builder.a.e = "Please Rate This App";
-            builder.a.c = R.mipmap.ic_launcher;
-            builder.a.g = "Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!";
-            builder.a.h = "Rate it";
-            builder.a.i = new RateAppClickListener(this, view);
-            builder.a.j = "Not Now";
-            builder.a.k = new MaybeLaterClickListener(view);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Please Rate This App");
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setMessage("Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!");
+            builder.setPositiveButton("Rate it", new RateAppClickListener(this, view));
+            builder.setNegativeButton("Not Now", new MaybeLaterClickListener(view));
             // Draw the dialog
-            g alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
             return true;
         }
@@ -182,7 +180,7 @@ public class CostOfLivingValues extends j {
             // A blank field throws here too and is reported like any other non-number.
             singleCost = Float.parseFloat( singleView.getText().toString() );
         } catch ( Exception e ) {
-            Snackbar.k( findViewById(R.id.rlCostLiv), "Single person value must be a positive number", Snackbar.LENGTH_SHORT ).l();
+            Snackbar.make( findViewById(R.id.rlCostLiv), "Single person value must be a positive number", Snackbar.LENGTH_SHORT ).show();
             singleView.requestFocus();
             stored = false;
         }
@@ -190,7 +188,7 @@ public class CostOfLivingValues extends j {
             if (stored)
                 coupleCost = Float.parseFloat( coupleView.getText().toString() );
         } catch ( Exception e ) {
-            Snackbar.k( findViewById(R.id.rlCostLiv), "Couple value must be a positive number", Snackbar.LENGTH_SHORT ).l();
+            Snackbar.make( findViewById(R.id.rlCostLiv), "Couple value must be a positive number", Snackbar.LENGTH_SHORT ).show();
             coupleView.requestFocus();
             stored = false;
         }
@@ -198,7 +196,7 @@ public class CostOfLivingValues extends j {
             if (stored)
                 childCost = Float.parseFloat( childView.getText().toString() );
         } catch ( Exception e ) {
-            Snackbar.k( findViewById(R.id.rlCostLiv), "Each child value must be a positive number", Snackbar.LENGTH_SHORT ).l();
+            Snackbar.make( findViewById(R.id.rlCostLiv), "Each child value must be a positive number", Snackbar.LENGTH_SHORT ).show();
             childView.requestFocus();
             stored = false;
         }
@@ -206,7 +204,7 @@ public class CostOfLivingValues extends j {
             if (stored)
                 cclfCost = Float.parseFloat( cclfView.getText().toString() );
         } catch ( Exception e ) {
-            Snackbar.k( findViewById(R.id.rlCostLiv), "Credit card limit factor value must be a positive number", Snackbar.LENGTH_SHORT ).l();
+            Snackbar.make( findViewById(R.id.rlCostLiv), "Credit card limit factor value must be a positive number", Snackbar.LENGTH_SHORT ).show();
             cclfView.requestFocus();
             stored = false;
         }
@@ -225,9 +223,9 @@ public class CostOfLivingValues extends j {
                 // apply() writes in the background, so the snackbar can show before the data
                 // reaches disk.
                 prefsEditor.apply();
-                Snackbar.j( findViewById(R.id.rlCostLiv), R.string.values_stored, Snackbar.LENGTH_SHORT).l();
+                Snackbar.make( findViewById(R.id.rlCostLiv), R.string.values_stored, Snackbar.LENGTH_SHORT).show();
             } else
-                Snackbar.j( findViewById(R.id.rlCostLiv), R.string.all_gt_zero, Snackbar.LENGTH_SHORT).l();
+                Snackbar.make( findViewById(R.id.rlCostLiv), R.string.all_gt_zero, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -244,7 +242,7 @@ public class CostOfLivingValues extends j {
         // Do not show the disclaimer
         lblDisclaimer.setText("");
         // Inform the user
-        Snackbar.j( findViewById(R.id.rlCostLiv), R.string.values_reset, Snackbar.LENGTH_SHORT).l();
+        Snackbar.make( findViewById(R.id.rlCostLiv), R.string.values_reset, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -259,7 +257,7 @@ public class CostOfLivingValues extends j {
         // Do not show the disclaimer
         lblDisclaimer.setText("");
         // Inform the user
-        Snackbar.j( findViewById(R.id.rlCostLiv), R.string.values_cleared, Snackbar.LENGTH_SHORT).l();
+        Snackbar.make( findViewById(R.id.rlCostLiv), R.string.values_cleared, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -275,6 +273,6 @@ public class CostOfLivingValues extends j {
         // Show the disclaimer
         lblDisclaimer.setText(R.string.cost_of_living_disclaimer);
         // Inform the user
-        Snackbar.j( findViewById(R.id.rlCostLiv), R.string.default_values_set, Snackbar.LENGTH_SHORT).l();
+        Snackbar.make( findViewById(R.id.rlCostLiv), R.string.default_values_set, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -10,13 +10,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
 
-import b.b.c.g;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -31,7 +29,7 @@ import java.util.List;
  * =======================================================================
  */
 
-public class FinanceCompanyValues extends j {
+public class FinanceCompanyValues extends AppCompatActivity {
     //~instance variables------------------------------------------------------------------
 
     public TextView companyView0;
@@ -267,20 +265,17 @@ public class FinanceCompanyValues extends j {
                  */
                 View parent=findViewById(R.id.rlFinComp);
 
-                g.a_2 myAlertDialog = new g.a_2(this);
-                AlertController.b_2 alertParams = myAlertDialog.a;
-                alertParams.e = "Please Rate This App";
-                alertParams.c = R.mipmap.ic_launcher;
-                alertParams.g = "Thanks for using this application. If you like FinCalc please rate it! " +
-                        "Your feedback is important for us!";
+                AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(this);
+                myAlertDialog.setTitle("Please Rate This App");
+                myAlertDialog.setIcon(R.mipmap.ic_launcher);
+                myAlertDialog.setMessage("Thanks for using this application. If you like FinCalc please rate it! " +
+                        "Your feedback is important for us!");
 
-                alertParams.h = "Rate it";
-                alertParams.i = new RateAppClickListener(this, parent);
+                myAlertDialog.setPositiveButton("Rate it", new RateAppClickListener(this, parent));
 
-                alertParams.j = "Not Now";
-                alertParams.k = new MaybeLaterClickListener(parent);
+                myAlertDialog.setNegativeButton("Not Now", new MaybeLaterClickListener(parent));
 
-                myAlertDialog.a().show();
+                myAlertDialog.create().show();
 
                 return true;
         }
@@ -355,14 +350,14 @@ public class FinanceCompanyValues extends j {
                 // and the loop goes on after a match.
                 if (firstItem.equals(secondItem)) {
                     storeTheValues = false;
-                    Snackbar.k(findViewById(R.id.rlFinComp),
+                    Snackbar.make(findViewById(R.id.rlFinComp),
                             "Company name " + companyNameList.get(i) + " is duplicated", Snackbar.LENGTH_LONG)
-                            .l();
+                            .show();
                 }
             }
         } else {
             // This only shows a message; storeTheValues is left unchanged.
-            Snackbar.j(findViewById(R.id.rlFinComp), R.string.no_companies, Snackbar.LENGTH_LONG).l();
+            Snackbar.make(findViewById(R.id.rlFinComp), R.string.no_companies, Snackbar.LENGTH_LONG).show();
         }
 
         if (storeTheValues) {
@@ -388,8 +383,8 @@ public class FinanceCompanyValues extends j {
                 preferencesEditor.putFloat(monthlyFee0Key, Float.parseFloat(monthlyFeeView0.getText().toString()));
                 preferencesEditor.apply();
             } catch (Exception e) {
-                Snackbar.k(findViewById(R.id.rlFinComp),
-                        "Error in line 1", Snackbar.LENGTH_LONG).l();
+                Snackbar.make(findViewById(R.id.rlFinComp),
+                        "Error in line 1", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
                 // Every failing block moves the focus, so when several lines fail, the last of
                 // them ends up with focus.
@@ -404,8 +399,8 @@ public class FinanceCompanyValues extends j {
                 preferencesEditor.putFloat(monthlyFee1Key, Float.parseFloat(monthlyFeeView1.getText().toString()));
                 preferencesEditor.apply();
             } catch (Exception e) {
-                Snackbar.k(findViewById(R.id.rlFinComp),
-                        "Error in line 2", Snackbar.LENGTH_LONG).l();
+                Snackbar.make(findViewById(R.id.rlFinComp),
+                        "Error in line 2", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
                 companyView1.requestFocus();
             }
@@ -418,8 +413,8 @@ public class FinanceCompanyValues extends j {
                 preferencesEditor.putFloat(monthlyFee2Key, Float.parseFloat(monthlyFeeView2.getText().toString()));
                 preferencesEditor.apply();
             } catch (Exception e) {
-                Snackbar.k(findViewById(R.id.rlFinComp),
-                        "Error in line 3", Snackbar.LENGTH_LONG).l();
+                Snackbar.make(findViewById(R.id.rlFinComp),
+                        "Error in line 3", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
                 companyView2.requestFocus();
             }
@@ -432,8 +427,8 @@ public class FinanceCompanyValues extends j {
                 preferencesEditor.putFloat(monthlyFee3Key, Float.parseFloat(monthlyFeeView3.getText().toString()));
                 preferencesEditor.apply();
             } catch (Exception e) {
-                Snackbar.k(findViewById(R.id.rlFinComp),
-                        "Error in line 4", Snackbar.LENGTH_LONG).l();
+                Snackbar.make(findViewById(R.id.rlFinComp),
+                        "Error in line 4", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
                 companyView3.requestFocus();
             }
@@ -446,8 +441,8 @@ public class FinanceCompanyValues extends j {
                 preferencesEditor.putFloat(monthlyFee4Key, Float.parseFloat(monthlyFeeView4.getText().toString()));
                 preferencesEditor.apply();
             } catch (Exception e) {
-                Snackbar.k(findViewById(R.id.rlFinComp),
-                        "Error in line 5", Snackbar.LENGTH_LONG).l();
+                Snackbar.make(findViewById(R.id.rlFinComp),
+                        "Error in line 5", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
                 companyView4.requestFocus();
             }
@@ -460,16 +455,16 @@ public class FinanceCompanyValues extends j {
                 preferencesEditor.putFloat(monthlyFee5Key, Float.parseFloat(monthlyFeeView5.getText().toString()));
                 preferencesEditor.apply();
             } catch (Exception e) {
-                Snackbar.k(findViewById(R.id.rlFinComp),
-                        "Error in line 6", Snackbar.LENGTH_LONG).l();
+                Snackbar.make(findViewById(R.id.rlFinComp),
+                        "Error in line 6", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
                 companyView5.requestFocus();
             }
 
             // Reached only when none of the six blocks threw.
             if (saveSucceeded) {
-                Snackbar.j(findViewById(R.id.rlFinComp),
-                        R.string.values_stored, Snackbar.LENGTH_LONG).l();
+                Snackbar.make(findViewById(R.id.rlFinComp),
+                        R.string.values_stored, Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -516,8 +511,8 @@ public class FinanceCompanyValues extends j {
         monthlyFeeView3.setText(R.string.zero_currency_value);
         monthlyFeeView4.setText(R.string.zero_currency_value);
         monthlyFeeView5.setText(R.string.zero_currency_value);
-        Snackbar.j(findViewById(R.id.rlFinComp),
-                R.string.values_cleared, Snackbar.LENGTH_SHORT).l();
+        Snackbar.make(findViewById(R.id.rlFinComp),
+                R.string.values_cleared, Snackbar.LENGTH_SHORT).show();
 	}
 
     /**
@@ -573,8 +568,8 @@ public class FinanceCompanyValues extends j {
         monthlyFeeView3.setText(String.format(valueFormat, monthlyFee3Value));
         monthlyFeeView4.setText(String.format(valueFormat, monthlyFee4Value));
         monthlyFeeView5.setText(String.format(valueFormat, monthlyFee5Value));
-        Snackbar.j(findViewById(R.id.rlFinComp),
-                R.string.values_reset, Snackbar.LENGTH_SHORT).l();
+        Snackbar.make(findViewById(R.id.rlFinComp),
+                R.string.values_reset, Snackbar.LENGTH_SHORT).show();
 	}
 
 }

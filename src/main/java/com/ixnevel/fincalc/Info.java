@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import java.io.InputStreamReader;
  * ===================================================================
 */
 
-public class Info extends j {
+public class Info extends AppCompatActivity {
     //~instance variables------------------------------------------------------------------
 
     public TextView headingView;
@@ -82,7 +82,7 @@ public class Info extends j {
      */
     @Override
     public void onBackPressed() {
-        h.a();
+        super.onBackPressed();
     }
 
     /**

@@ -19,11 +19,11 @@ import app.listeners.InvestmentNoOpListener;
 import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
 
-import b.b.c.g;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.e;
-import c.c.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
@@ -37,7 +37,7 @@ import java.util.Locale;
  * calculates future value based on monthly deposit, interest rate,
  * investment term and initial amount.
  */
-public class Investment extends j {
+public class Investment extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -148,9 +148,9 @@ public class Investment extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_investment);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        b.u.a_2.m(this, InvestmentNoOpListener.INSTANCE);
+        MobileAds.initialize(this, InvestmentNoOpListener.INSTANCE);
         // Set up the advertisement.
-        i mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
 
         // Initialize our text boxes.
         amountInvested = (TextView) findViewById(R.id.txtAmountInvested);
@@ -171,8 +171,8 @@ public class Investment extends j {
         // Initialize the math engine
         calculator = new LoanMath();
 
-        final e adRequest = new e(new e.a_2());
-        mAdView.a(adRequest);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // Read from the SharedPreferences file and initialize our usage
         // variable as well as the review flag.
@@ -197,21 +197,19 @@ public class Investment extends j {
                 // The view is used to allow the SnackBar to be displayed later.
                 View view = findViewById(R.id.rlInvestment);
                 // Prompts the user if they want to rate the app.
-                g.a_2 builder = new g.a_2(this);
-                builder.a.e = "Please Rate This App";
-                builder.a.c = R.mipmap.ic_launcher;
-                builder.a.g = "Thanks for using this application. If you like " +
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Please Rate This App");
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setMessage("Thanks for using this application. If you like " +
                         "FinCalc please rate it! Your feedback is " +
-                        "important for us!";
+                        "important for us!");
                 // Both listeners get the layout's root view so they have somewhere to attach a
                 // snackbar.
                 DialogInterface.OnClickListener rateClickListener = new RateAppClickListener(this, view);
-                builder.a.h = "Rate it";
-                builder.a.i = rateClickListener;
+                builder.setPositiveButton("Rate it", rateClickListener);
                 DialogInterface.OnClickListener laterClickListener = new MaybeLaterClickListener(view);
-                builder.a.j = "Not Now";
-                builder.a.k = laterClickListener;
-                g cb = builder.a();
+                builder.setNegativeButton("Not Now", laterClickListener);
+                AlertDialog cb = builder.create();
                 cb.show();
             }
             // Set our stored value to the new value and write it to disk.
@@ -260,7 +258,7 @@ public class Investment extends j {
             monthlyAmount = Double.parseDouble(monthlyDeposit.getText().toString());
 
         } catch (NumberFormatException e) {
-            Snackbar.j(findViewById(R.id.rlInvestment), R.string.non_num_B, -1).l();
+            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_B, -1).show();
             inputValid = false;
         }
 
@@ -279,7 +277,7 @@ public class Investment extends j {
             // below, since the deposit's flag was reset just above.
             initialInestment = Double.parseDouble(amountInvested.getText().toString());
         } catch (NumberFormatException e) {
-            Snackbar.j(findViewById(R.id.rlInvestment), R.string.non_num_AI, -1).l();
+            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_AI, -1).show();
             inputValid = false;
         }
 
@@ -291,7 +289,7 @@ public class Investment extends j {
         try {
             currentInterestRate = Double.parseDouble(annualInterestRate.getText().toString());
         } catch (NumberFormatException e) {
-            Snackbar.j(findViewById(R.id.rlInvestment), R.string.non_num_AIR, -1).l();
+            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_AIR, -1).show();
             inputValid = false;
             // Assigned only so the variable is definitely assigned for the compiler; the return
             // below always follows this branch.
@@ -306,7 +304,7 @@ public class Investment extends j {
         try {
             numPeriods = Double.parseDouble(period.getText().toString());
         } catch (NumberFormatException e) {
-            Snackbar.j(findViewById(R.id.rlInvestment), R.string.non_num_LP, -1).l();
+            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_LP, -1).show();
             inputValid = false;
             numPeriods = 0.0;
         }
@@ -326,10 +324,10 @@ public class Investment extends j {
         // With no deposit the deposits' value stays 0.0 and the "with deposits" results equal the
         // ones without.
         if (monthlyAmount != 0.0) {
-            // A zero interest rate yields -1.0 for the deposits' value.
+            // At a zero interest rate the deposits are worth their face value.
             depositsValue = monthlyRate != 0.0
                     ? (Math.pow(growthFactor, numPeriods) - 1.0) * monthlyAmount / monthlyRate
-                    : -1.0;
+                    : monthlyAmount * numPeriods;
         }
 
         // Now use NumberFormat to format the currency and
@@ -451,19 +449,17 @@ public class Investment extends j {
                 // Set up the view so we can display the snack bar.
                 View view = findViewById(R.id.rlInvestment);
                 // Prompt the user if they want to rate the app.
-                g.a_2 builder = new g.a_2(this);
-                builder.a.e = "Please Rate This App";
-                builder.a.c = R.mipmap.ic_launcher;
-                builder.a.g = "Thanks for using this application. If you like " +
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Please Rate This App");
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setMessage("Thanks for using this application. If you like " +
                         "FinCalc please rate it! Your feedback is " +
-                        "important for us!";
+                        "important for us!");
                 DialogInterface.OnClickListener rateClickListener = new RateAppClickListener(this, view);
-                builder.a.h = "Rate it";
-                builder.a.i = rateClickListener;
+                builder.setPositiveButton("Rate it", rateClickListener);
                 DialogInterface.OnClickListener laterClickListener = new MaybeLaterClickListener(view);
-                builder.a.j = "Not Now";
-                builder.a.k = laterClickListener;
-                g cb = builder.a();
+                builder.setNegativeButton("Not Now", laterClickListener);
+                AlertDialog cb = builder.create();
                 cb.show();
                 return true;
             default:

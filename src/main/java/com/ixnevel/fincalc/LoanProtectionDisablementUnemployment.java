@@ -15,15 +15,15 @@ import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
 import app.text.TextHelpers;
 
-import b.b.c.g;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Loan Protection Disablement Unemployment Activity Class.
  */
-public class LoanProtectionDisablementUnemployment extends j {
+public class LoanProtectionDisablementUnemployment extends AppCompatActivity {
 
     /**
      * Stores the defaults for the app as well as stores the user updated values.
@@ -169,19 +169,17 @@ public class LoanProtectionDisablementUnemployment extends j {
                 // Set up the view so we can display the snack bar.
                 View view = findViewById(R.id.rlLoanProtDis);
                 // Prompt the user if they want to rate the app.
-                g.a_2 builder = new g.a_2(this);
-                builder.a.e = "Please Rate This App";
-                builder.a.c = R.mipmap.ic_launcher;
-                builder.a.g = "Thanks for using this application. If you like " +
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Please Rate This App");
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setMessage("Thanks for using this application. If you like " +
                         "FinCalc please rate it! Your feedback is " +
-                        "important for us!";
+                        "important for us!");
                 DialogInterface.OnClickListener rateClickListener = new RateAppClickListener(this, view);
-                builder.a.h = "Rate it";
-                builder.a.i = rateClickListener;
+                builder.setPositiveButton("Rate it", rateClickListener);
                 DialogInterface.OnClickListener laterClickListener = new MaybeLaterClickListener(view);
-                builder.a.j = "Not Now";
-                builder.a.k = laterClickListener;
-                g cb = builder.a();
+                builder.setNegativeButton("Not Now", laterClickListener);
+                AlertDialog cb = builder.create();
                 cb.show();
                 return true;
         }
@@ -201,8 +199,8 @@ public class LoanProtectionDisablementUnemployment extends j {
         noLoanProtectionView.setText(String.format(valueFormat, noLoanProtectionValue));
         disablementView.setText(String.format(valueFormat, disablementValue));
         disablementUnemploymentView.setText(String.format(valueFormat, disablementUnemploymentValue));
-        Snackbar.j(findViewById(R.id.rlLoanProtDis),
-                R.string.values_reset, -1).l();
+        Snackbar.make(findViewById(R.id.rlLoanProtDis),
+                R.string.values_reset, -1).show();
     }
 
     /**
@@ -215,8 +213,8 @@ public class LoanProtectionDisablementUnemployment extends j {
         noLoanProtectionView.setText(R.string.zero_2_dec);
         disablementView.setText(R.string.zero_2_dec);
         disablementUnemploymentView.setText(R.string.zero_2_dec);
-        Snackbar.j(findViewById(R.id.rlLoanProtDis),
-                R.string.values_cleared, -1).l();
+        Snackbar.make(findViewById(R.id.rlLoanProtDis),
+                R.string.values_cleared, -1).show();
     }
 
     /**
@@ -237,7 +235,7 @@ public class LoanProtectionDisablementUnemployment extends j {
                 Float.parseFloat(disablementUnemploymentView.getText().toString()));
         // The snackbar is shown before apply runs, and apply writes to disk in the background
         // anyway.
-        Snackbar.j(findViewById(R.id.rlLoanProtDis), R.string.values_stored, -1).l();
+        Snackbar.make(findViewById(R.id.rlLoanProtDis), R.string.values_stored, -1).show();
         // Commit our changes.
         preferencesEditor.apply();
     }

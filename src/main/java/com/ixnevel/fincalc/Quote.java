@@ -21,8 +21,6 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import app.calc.LoanMath;
 
 import app.listeners.QuoteBalanceFocusListener;
@@ -43,8 +41,8 @@ import app.listeners.QuoteHelpDismissListener;
 import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
 
-import b.b.c.g;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -55,7 +53,7 @@ import java.util.List;
  * Vehicle finance quote screen. Stored company and insurance settings are read once in onCreate,
  * and the derived figures live in public fields that the field listeners update.
  */
-public class Quote extends j {
+public class Quote extends AppCompatActivity {
     /**
      * loopIndex is a shared field used as the counter in several methods. A method that loops on
      * it must not call another one that does, or the outer loop's position is overwritten.
@@ -352,6 +350,7 @@ public class Quote extends j {
 	                selectedGapOption = gapPremiumSpinner.getSelectedItem().toString();
 	                updateGapPremium();
 	                updateProtectionCosts();
+	                updateTotalProtection();
             }
             
             public void onNothingSelected(AdapterView<?> parent) {
@@ -484,18 +483,15 @@ public class Quote extends j {
                 numUses = 0;
 
                 final View rootView = findViewById(R.id.svQuote);
-                g.a_2 builder = new g.a_2(this);
-                AlertController.b_2 p = builder.a;
-                p.e = "Please Rate This App";
-                p.c = R.mipmap.ic_launcher;
-                p.g = "Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Please Rate This App");
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setMessage("Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!");
                 RateAppClickListener rateAppClickListener = new RateAppClickListener(this, rootView);
-                p.h = "Rate it";
-                p.i = rateAppClickListener;
+                builder.setPositiveButton("Rate it", rateAppClickListener);
                 MaybeLaterClickListener maybeLaterClickListener = new MaybeLaterClickListener(rootView);
-                p.j = "Not Now";
-                p.k = maybeLaterClickListener;
-                builder.a().show();
+                builder.setNegativeButton("Not Now", maybeLaterClickListener);
+                builder.create().show();
             }
             prefsEditor = prefs.edit();
             prefsEditor.putInt("NumUses", numUses);
@@ -535,18 +531,15 @@ public class Quote extends j {
                 return true;
             case R.id.action_review:
                 final View rootView = findViewById(R.id.svQuote);
-                g.a_2 builder = new g.a_2(this);
-                AlertController.b_2 p = builder.a;
-                p.e = "Please Rate This App";
-                p.c = R.mipmap.ic_launcher;
-                p.g = "Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Please Rate This App");
+                builder.setIcon(R.mipmap.ic_launcher);
+                builder.setMessage("Thanks for using this application. If you like FinCalc please rate it! Your feedback is important for us!");
                 RateAppClickListener rateAppClickListener = new RateAppClickListener(this, rootView);
-                p.h = "Rate it";
-                p.i = rateAppClickListener;
+                builder.setPositiveButton("Rate it", rateAppClickListener);
                 MaybeLaterClickListener maybeLaterClickListener = new MaybeLaterClickListener(rootView);
-                p.j = "Not Now";
-                p.k = maybeLaterClickListener;
-                builder.a().show();
+                builder.setNegativeButton("Not Now", maybeLaterClickListener);
+                builder.create().show();
                 return true;
             default:
 		    	return super.onOptionsItemSelected(item);

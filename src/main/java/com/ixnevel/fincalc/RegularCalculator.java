@@ -40,6 +40,7 @@ import app.listeners.EqualsClickListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Objects;
 
@@ -122,7 +123,7 @@ public class RegularCalculator extends AppCompatActivity {
         }
 
         // Passes this activity together with a shared no-op listener
-        b.u.a_2.m(this, RegularCalculatorNoOpListener.INSTANCE);
+        MobileAds.initialize(this, RegularCalculatorNoOpListener.INSTANCE);
 
         //Load the banner ad
         AdView adView = findViewById(R.id.adView);

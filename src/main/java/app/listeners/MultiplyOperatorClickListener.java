@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.ixnevel.fincalc.R;
 import com.ixnevel.fincalc.RegularCalculator;
 
-public final class CalculatorPlusListener implements View.OnClickListener {
+public final class MultiplyOperatorClickListener implements View.OnClickListener {
     public final RegularCalculator calculator;
 
-    public CalculatorPlusListener(RegularCalculator calculator) {
+    public MultiplyOperatorClickListener(RegularCalculator calculator) {
         this.calculator = calculator;
     }
 
@@ -18,22 +18,22 @@ public final class CalculatorPlusListener implements View.OnClickListener {
         try {
             // "" + getText() yields a String, and empty text fails to parse. Any failure shows err
             // and sets startNew so the next operation starts fresh.
-            calculator.entryValue = Float.parseFloat("" + calculator.entryView.getText());
-            TextView expression = calculator.expressionView;
+            calculator.operand = Float.parseFloat("" + calculator.resultDisplay.getText());
+            TextView expression = calculator.expressionDisplay;
             expression.setText(calculator.combineStrings(expression.getText().toString(), calculator.getResources().getString(R.string.times)));
             // On a fresh start the entry becomes the running result, otherwise calculate() folds
             // it in.
-            if (calculator.startNew) {
-                calculator.resultValue = calculator.entryValue;
+            if (calculator.replaceOnInput) {
+                calculator.accumulator = calculator.operand;
             } else {
-                calculator.calculate();
+                calculator.applyPendingOperation();
             }
-            calculator.startNew = false;
+            calculator.replaceOnInput = false;
             calculator.multiplyPending = true;
-            calculator.entryView.setText(null);
+            calculator.resultDisplay.setText(null);
         } catch (Exception e) {
-            calculator.entryView.setText(R.string.err);
-            calculator.startNew = true;
+            calculator.resultDisplay.setText(R.string.err);
+            calculator.replaceOnInput = true;
         }
     }
 }
