@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: the quick loan calculator solves the one empty field and fills the totals. */
-@RunWith(RobolectricTestRunner.class)
-public class CalculatorTest {
+public class CalculatorTest extends ScreenTest {
     private final Calculator screen = Robolectric.buildActivity(Calculator.class).setup().get();
 
     private void enter(String amount, String balloon, String rate, String months, String payment) {

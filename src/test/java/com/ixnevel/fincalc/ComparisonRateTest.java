@@ -7,13 +7,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 7: the comparison rate from six numbers, with each field's checks. */
-@RunWith(RobolectricTestRunner.class)
-public class ComparisonRateTest {
+public class ComparisonRateTest extends ScreenTest {
     private final ComparisonRate screen = Robolectric.buildActivity(ComparisonRate.class).setup().get();
 
     private void enter(String amount, String balloon, String rate, String months, String monthlyFees, String setupFees) {

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 11: an investment's balance, interest and total paid, with and without deposits. */
-@RunWith(RobolectricTestRunner.class)
-public class InvestmentTest {
+public class InvestmentTest extends ScreenTest {
     private final Investment screen = Robolectric.buildActivity(Investment.class).setup().get();
 
     private void calculate(String start, String deposit, String rate, String months) {

@@ -3,13 +3,10 @@ package com.ixnevel.fincalc;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 8: the four-function calculator's keys, worked left to right. */
-@RunWith(RobolectricTestRunner.class)
-public class RegularCalculatorTest {
+public class RegularCalculatorTest extends ScreenTest {
     private final RegularCalculator screen = Robolectric.buildActivity(RegularCalculator.class).setup().get();
 
     private void press(String... keys) {

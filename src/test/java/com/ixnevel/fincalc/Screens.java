@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Test helpers: the shared preferences, the text a screen shows, and its buttons by label. */
 final class Screens {
@@ -24,18 +25,26 @@ final class Screens {
                 .getSharedPreferences("FinCalcData", Context.MODE_PRIVATE);
     }
 
-    /** Every text the window shows, snackbars included, after pending work has run. */
+    /**
+     * Every text the window shows, snackbars included. A second passes first, long enough for a
+     * snackbar to replace the one before it, not for a short one to time out.
+     */
     static List<String> texts(Activity activity) {
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
     }
 
-    /** Clicks the button with this label, as a user would. */
+    /**
+     * Clicks the button with this label, as a user would, once any snackbar already showing has
+     * timed out: Material holds a snackbar that waits behind another only weakly, so a garbage
+     * collection could drop the one this click shows.
+     */
     static void click(Activity activity, String label) {
         View button = find(activity.getWindow().getDecorView(), label);
         if (button == null) throw new AssertionError("no button " + label);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         button.performClick();
         ShadowLooper.idleMainLooper();
     }
