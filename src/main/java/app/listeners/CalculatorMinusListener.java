@@ -17,11 +17,11 @@ public final class CalculatorMinusListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // "" + getText() yields a String, and empty text fails to parse. Any failure shows err
-            // and sets startNew so the next operation starts fresh.
+            // and sets replaceOnInput so the next operation starts fresh.
             calculator.operand = Float.parseFloat("" + calculator.resultDisplay.getText());
             TextView expression = calculator.expressionDisplay;
             expression.setText(calculator.combineStrings(expression.getText().toString(), calculator.getResources().getString(R.string.minus)));
-            // On a fresh start the entry becomes the running result, otherwise calculate() folds
+            // On a fresh start the entry becomes the running result, otherwise applyPendingOperation() folds
             // it in.
             if (calculator.replaceOnInput) {
                 calculator.accumulator = calculator.operand;

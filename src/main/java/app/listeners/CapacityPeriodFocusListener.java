@@ -13,7 +13,7 @@ public final class CapacityPeriodFocusListener implements View.OnFocusChangeList
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // Bad input sets the value to 0 but leaves the field text unchanged. recalculateLoan runs
+        // Bad input sets the value to 0 but leaves the field text unchanged. computeMonthlyExpenses runs
         // in both cases.
         if (!hasFocus) {
             try {

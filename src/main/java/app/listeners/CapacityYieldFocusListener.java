@@ -13,7 +13,7 @@ public final class CapacityYieldFocusListener implements View.OnFocusChangeListe
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // Bad input sets the value to 0 but leaves the field text unchanged. recalculateIncome
+        // Bad input sets the value to 0 but leaves the field text unchanged. computeTotalIncome
         // runs in both cases.
         if (!hasFocus) {
             try {

@@ -35,7 +35,7 @@ public final class ComparisonRateEditorActionListener
                 comparisonRate.setupFeesView.setText(R.string.zero_2_dec);
             }
             // Runs after every done or next action, also when the text was reset, so the result is
-            // then calculated with editorValue 0.
+            // then calculated with setupFees 0.
             comparisonRate.calculateComparisonRate(null);
             // True marks the action as consumed.
             handled = true;

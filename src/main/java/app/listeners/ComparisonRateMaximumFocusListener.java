@@ -28,7 +28,7 @@ public final class ComparisonRateMaximumFocusListener implements View.OnFocusCha
             // Unparsable text was turned into 0 above, so it resets the text here just like zero
             // or negative entries.
             if (comparisonRate.amountBorrowed <= 0.0) {
-                // Only the field text changes; maximum keeps the value read above until the next
+                // Only the field text changes; amountBorrowed keeps the value read above until the next
                 // focus loss.
                 comparisonRate.amountBorrowedView.setText(R.string.thirty_big_ones);
             }

@@ -28,7 +28,7 @@ public final class ComparisonRateMinimumFocusListener implements View.OnFocusCha
             // Covers unparsable text too, since it was turned into 0 above; negative entries also
             // reset the text.
             if (comparisonRate.period <= 0.0) {
-                // Only the text is reset; minimum keeps the parsed value until the field loses
+                // Only the text is reset; period keeps the parsed value until the field loses
                 // focus again.
                 comparisonRate.periodView.setText(R.string.sixty);
             }

@@ -31,7 +31,7 @@ public final class ComparisonRateRangeFocusListener
             // The accepted range is above 0 up to and including 20: 20 is kept, while 0, -1 and
             // 20.5 reset the text.
             if (value <= 0.0 || value > 20.0) {
-                // rangeValue itself keeps the rejected number; only the text is reset.
+                // annualInterestRate itself keeps the rejected number; only the text is reset.
                 comparisonRate.annualInterestRateView.setText(R.string.twelve);
             }
         }

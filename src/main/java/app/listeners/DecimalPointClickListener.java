@@ -18,7 +18,7 @@ public final class DecimalPointClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         RegularCalculator calculator = this.calculator;
         // The display gets a literal point because it is parsed as a float; the expression gets
-        // the point string resource through joinText.
+        // the point string resource through combineStrings.
         TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, ".");
         TextView expression = calculator.expressionDisplay;
         expression.setText(calculator.combineStrings(expression.getText().toString(), calculator.getResources().getString(R.string.point)));

@@ -34,7 +34,7 @@ public final class EqualsClickListener implements View.OnClickListener {
         TextView expression = calculator.expressionDisplay;
         expression.setText(calculator.combineStrings(expression.getText().toString(), calculator.resultDisplay.getText().toString()));
         calculator.replaceOnInput = true;
-        // Clearing result and setting newCalculation lets the next operator start from the
+        // Clearing accumulator and setting replaceOnInput lets the next operator start from the
         // displayed value rather than the old result.
         calculator.accumulator = 0.0F;
     }

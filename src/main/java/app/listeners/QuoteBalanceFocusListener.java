@@ -13,7 +13,7 @@ public final class QuoteBalanceFocusListener implements View.OnFocusChangeListen
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // balanceEdited is set only after a successful parse. Bad input resets to "0" without
+        // focusOriginationFee is set only after a successful parse. Bad input resets to "0" without
         // marking the balance edited.
         if (!hasFocus) {
             try {

@@ -19,7 +19,7 @@ public final class QuoteFeeFocusListener2 implements View.OnFocusChangeListener 
     public void onFocusChange(final View v, final boolean hasFocus) {
         Quote quote = this.quote;
         // The fee is read only when focus leaves the field; fee changes go to updateFees, not
-        // updateQuote.
+        // updateBalloon.
         if (!hasFocus) {
             try {
                 quote.revsPpsrFee = Double.parseDouble(quote.revsPpsrView.getText().toString());

@@ -13,7 +13,7 @@ public final class QuoteRateFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // Bad input resets both the value and the field to "0". updateLoan runs in both cases.
+        // Bad input resets both the value and the field to "0". updateBalloon runs in both cases.
         if (!hasFocus) {
             try {
                 quote.tradeIn = Double.parseDouble(quote.tradeInView.getText().toString());
