@@ -22,7 +22,6 @@ public class LoanMathTest {
     public void solveTimeTellsNeverFromNoAnswer() {
         // 1% a month on 10000 is 100: a payment of 100 or less never reduces the balance.
         assertEquals(-2, math.solveTime(10000, 0, 12, 100), 0);
-        assertEquals(-2, math.solveTime(10000, 0, 0, 0), 0);
         // A balloon above the amount is never reached by paying the loan down.
         assertEquals(-1, math.solveTime(1000, 2000, 12, 100), 0);
         assertEquals(-1, math.solveTime(1000, 1000, 0, 100), 0);

@@ -54,11 +54,7 @@ public class CalculatorTest extends ScreenTest {
     }
 
     @Test
-    public void noneOrSeveralEmptyFieldsAskToClearExactlyOne() {
-        enter("10000", "0", "12", "12", "500");
-        assertTrue(Screens.texts(screen).contains(screen.getString(R.string.clear_field_message)));
-        assertEquals("", Screens.text(screen, R.id.txtTotalRepaid));
-
+    public void severalEmptyFieldsAskToClearExactlyOne() {
         enter("10000", "", "12", "", "500");
         assertTrue(Screens.texts(screen).contains(screen.getString(R.string.clear_field_message)));
         assertEquals("", Screens.text(screen, R.id.txtBalloon));

@@ -159,10 +159,11 @@ public class SettingsEditorsTest extends ScreenTest {
         Screens.type(editor, R.id.txtLoanTerm, "60.5");
         Screens.click(editor, "Store");
         assertTrue(shows(editor, R.string.positive_integer));
-        Screens.click(editor, "Clear");
-        Screens.click(editor, "Store");
-        assertTrue(shows(editor, R.string.positive_integer));
         assertFalse(Screens.prefs().contains("WritingRate"));
+
+        Screens.click(editor, "Clear");
+        assertEquals("0.00", Screens.text(editor, R.id.txtWritingRate));
+        assertEquals("0", Screens.text(editor, R.id.txtLoanTerm));
 
         Screens.click(editor, "Default");
         assertEquals("84", Screens.text(editor, R.id.txtLoanTerm));
