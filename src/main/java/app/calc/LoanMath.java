@@ -109,7 +109,7 @@ public class LoanMath {
         double monthlyRate = rateAnnual / 12 / 100;
         double months;
 
-        if (monthlyPayment <= loanAmount * monthlyRate || monthlyPayment <= 0) return -2;
+        if (monthlyPayment <= loanAmount * monthlyRate) return -2;
         if (monthlyRate == 0) {
             months = (loanAmount - salePrice) / monthlyPayment;
         } else {
