@@ -28,6 +28,7 @@ public final class EqualsClickListener implements View.OnClickListener {
             }
         } catch (Exception e) {
             calculator.resultDisplay.setText(R.string.err);
+            return;
         }
         // Float.toString always gives a decimal part, so a result of 5 shows as 5.0.
         calculator.resultDisplay.setText(calculator.combineStrings(Float.toString(calculator.accumulator), ""));

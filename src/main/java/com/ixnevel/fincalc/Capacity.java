@@ -35,6 +35,7 @@ import app.listeners.CapacityPrincipalFocusListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class Capacity extends AppCompatActivity {
 
@@ -145,8 +146,9 @@ public class Capacity extends AppCompatActivity {
         coupleKey = "Couple";
         childKey = "Child";
         cclfKey = "CCLF";
-        // Two decimal places, formatted in the default locale. This must be set before
-        // refreshAllAmounts runs, because every amount is formatted with it.
+        // Two decimal places. Totals follow the default locale; the amount fields use US English,
+        // because parseDouble reads their text back. This must be set before refreshAllAmounts
+        // runs, because every amount is formatted with it.
         amountFormat = "%.02f";
 
         work1Amount = 0.0d;
@@ -285,6 +287,8 @@ public class Capacity extends AppCompatActivity {
                 otherAmount *= periodFactor;
                 creditCardLimitAmount *= periodFactor;
                 livingExpenses *= periodFactor;
+                maritalIncome *= periodFactor;
+                childrenIncome *= periodFactor;
 
                 // totalIncome, monthlyExpenses and monthlyRemainder are not rescaled above because
                 // they are always monthly. They are only redisplayed here.
@@ -591,20 +595,20 @@ public class Capacity extends AppCompatActivity {
      * recompute the totals first if they need fresh values.
      */
     public final void refreshAllAmounts() {
-        work1Text.setText(String.format(amountFormat, work1Amount));
-        work2Text.setText(String.format(amountFormat, work2Amount));
-        centrelinkOtherText.setText(String.format(amountFormat, centrelinkOtherAmount));
-        centrelinkABText.setText(String.format(amountFormat, centrelinkABAmount));
-        other1Text.setText(String.format(amountFormat, other1Amount));
-        other2Text.setText(String.format(amountFormat, other2Amount));
+        work1Text.setText(String.format(Locale.US, amountFormat, work1Amount));
+        work2Text.setText(String.format(Locale.US, amountFormat, work2Amount));
+        centrelinkOtherText.setText(String.format(Locale.US, amountFormat, centrelinkOtherAmount));
+        centrelinkABText.setText(String.format(Locale.US, amountFormat, centrelinkABAmount));
+        other1Text.setText(String.format(Locale.US, amountFormat, other1Amount));
+        other2Text.setText(String.format(Locale.US, amountFormat, other2Amount));
         totalIncomeText.setText(String.format(amountFormat, totalIncome));
 
-        mortgageText.setText(String.format(amountFormat, mortgageAmount));
-        rentText.setText(String.format(amountFormat, rentAmount));
-        loan1Text.setText(String.format(amountFormat, loan1Amount));
-        loan2Text.setText(String.format(amountFormat, loan2Amount));
-        otherText.setText(String.format(amountFormat, otherAmount));
-        creditCardLimitText.setText(String.format(amountFormat, creditCardLimitAmount));
+        mortgageText.setText(String.format(Locale.US, amountFormat, mortgageAmount));
+        rentText.setText(String.format(Locale.US, amountFormat, rentAmount));
+        loan1Text.setText(String.format(Locale.US, amountFormat, loan1Amount));
+        loan2Text.setText(String.format(Locale.US, amountFormat, loan2Amount));
+        otherText.setText(String.format(Locale.US, amountFormat, otherAmount));
+        creditCardLimitText.setText(String.format(Locale.US, amountFormat, creditCardLimitAmount));
         livingExpensesText.setText(String.format(amountFormat, livingExpenses));
 
         monthlyExpensesText.setText(String.format(amountFormat, monthlyExpenses));

@@ -262,7 +262,7 @@ public class ComparisonRate extends AppCompatActivity {
             } catch (NumberFormatException e) {
                 Snackbar.make(findViewById(R.id.rlComparisonRate), R.string.non_num_MF, Snackbar.LENGTH_SHORT).show();
                 inputValid = false;
-                amountBorrowed = zero;
+                monthlyFees = zero;
             }
         // Get the setup fees
         if (inputValid)
@@ -271,7 +271,7 @@ public class ComparisonRate extends AppCompatActivity {
             } catch (NumberFormatException e) {
                 Snackbar.make(findViewById(R.id.rlComparisonRate), R.string.non_num_SF, Snackbar.LENGTH_SHORT).show();
                 inputValid = false;
-                amountBorrowed = zero;
+                setupFees = zero;
             }
         // Reached only when all six fields have parsed.
         if (inputValid) {

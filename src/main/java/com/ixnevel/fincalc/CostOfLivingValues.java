@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.Locale;
+
 /**
  * Screen for editing four cost-of-living figures. They are kept in the FinCalcData preferences
  * under the keys Single, Couple, Child and CCLF.
@@ -39,14 +41,14 @@ public class CostOfLivingValues extends AppCompatActivity {
     public String childKey =  "Child";
     public String cclfKey =  "CCLF";
     /**
-     * Two decimals: a stored 1185 shows as "1185.00" and 0.03 shows as "0.03", with the separator
-     * following the default locale.
+     * Two decimals: a stored 1185 shows as "1185.00" and 0.03 shows as "0.03", always with a point,
+     * because Float.parseFloat reads the text back on store.
      */
     public String valueFormat = "%.02f";
 
     /**
-     * Loaded once in onCreate. storeCostOfLivingValues does not update them, so after a save,
-     * Reset still restores the values read when the screen opened.
+     * Loaded once in onCreate. Reset shows what is stored now, and these only stand in for a key
+     * that has never been stored.
      */
     public float singleDefault;
     public float coupleDefault;
@@ -231,14 +233,14 @@ public class CostOfLivingValues extends AppCompatActivity {
 
     /**
      * The view argument is unused, which lets onCreate call this directly. It fills the form from
-     * the values loaded at start-up and hides the disclaimer.
+     * the stored values and hides the disclaimer.
      */
     public void resetValues(View view) {
         // Set textboxes to values found in preferences
-        singleView.setText(String.format(valueFormat, singleDefault));
-        coupleView.setText(String.format(valueFormat, coupleDefault));
-        childView.setText(String.format(valueFormat, childDefault));
-        cclfView.setText(String.format(valueFormat, cclfDefault));
+        singleView.setText(String.format(Locale.US, valueFormat, prefs.getFloat(singleKey, singleDefault)));
+        coupleView.setText(String.format(Locale.US, valueFormat, prefs.getFloat(coupleKey, coupleDefault)));
+        childView.setText(String.format(Locale.US, valueFormat, prefs.getFloat(childKey, childDefault)));
+        cclfView.setText(String.format(Locale.US, valueFormat, prefs.getFloat(cclfKey, cclfDefault)));
         // Do not show the disclaimer
         lblDisclaimer.setText("");
         // Inform the user

@@ -21,6 +21,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * =======================================================================
@@ -71,8 +72,8 @@ public class FinanceCompanyValues extends AppCompatActivity {
      */
     public String preferencesName = "FinCalcData";
     /**
-     * Fees are shown with two decimal places, so a stored 12.5 is shown as "12.50" and the default
-     * 0 as "0.00".
+     * Fees are shown with two decimal places and a point, so a stored 12.5 is shown as "12.50" and
+     * the default 0 as "0.00", text that Float.parseFloat reads back on store.
      */
     public String valueFormat = "%.02f";
     public String company0Name = "";
@@ -221,9 +222,9 @@ public class FinanceCompanyValues extends AppCompatActivity {
         monthlyFee4Value = preferences.getFloat(monthlyFee4Key, (float) 0.00);
         monthlyFee5Value = preferences.getFloat(monthlyFee5Key, (float) 0.00);
 
-        // resetValues never reads its View argument, so passing null is allowed here. It copies
-        // the fields loaded above into the views, so it must run after both the lookups and the
-        // reads. It also shows the values-reset message on every start.
+        // resetValues never reads its View argument, so passing null is allowed here. It falls
+        // back on the fields loaded above, so it must run after both the lookups and the reads.
+        // It also shows the values-reset message on every start.
         resetValues(null);
         // Leaves the cursor in the first company name.
         companyView0.requestFocus();
@@ -362,8 +363,8 @@ public class FinanceCompanyValues extends AppCompatActivity {
 
         if (storeTheValues) {
             saveSucceeded = true;
-            // One editor is shared by all six blocks below, and each block applies it after its
-            // own puts.
+            // Each block applies the editor after its own puts. A failed block takes a fresh editor,
+            // so its partial puts are not applied by the next block.
             preferencesEditor = preferences.edit();
 
             /*
@@ -386,6 +387,7 @@ public class FinanceCompanyValues extends AppCompatActivity {
                 Snackbar.make(findViewById(R.id.rlFinComp),
                         "Error in line 1", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
+                preferencesEditor = preferences.edit();
                 // Every failing block moves the focus, so when several lines fail, the last of
                 // them ends up with focus.
                 companyView0.requestFocus();
@@ -402,6 +404,7 @@ public class FinanceCompanyValues extends AppCompatActivity {
                 Snackbar.make(findViewById(R.id.rlFinComp),
                         "Error in line 2", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
+                preferencesEditor = preferences.edit();
                 companyView1.requestFocus();
             }
 
@@ -416,6 +419,7 @@ public class FinanceCompanyValues extends AppCompatActivity {
                 Snackbar.make(findViewById(R.id.rlFinComp),
                         "Error in line 3", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
+                preferencesEditor = preferences.edit();
                 companyView2.requestFocus();
             }
 
@@ -430,6 +434,7 @@ public class FinanceCompanyValues extends AppCompatActivity {
                 Snackbar.make(findViewById(R.id.rlFinComp),
                         "Error in line 4", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
+                preferencesEditor = preferences.edit();
                 companyView3.requestFocus();
             }
 
@@ -444,6 +449,7 @@ public class FinanceCompanyValues extends AppCompatActivity {
                 Snackbar.make(findViewById(R.id.rlFinComp),
                         "Error in line 5", Snackbar.LENGTH_LONG).show();
                 saveSucceeded = false;
+                preferencesEditor = preferences.edit();
                 companyView4.requestFocus();
             }
 
@@ -529,45 +535,44 @@ public class FinanceCompanyValues extends AppCompatActivity {
     /**
      * The resetValues method is called when the user clicks the Reset Values
      * button, which results in the company names and fees being set to the values
-     * loaded from the SharedPreferences when this activity was created.
+     * stored in the SharedPreferences.
      * If no values have been stored, the names will be empty and the fees zero.
      *
      * @param  view  view
      */
     public void resetValues(View view ) {
-        // The view parameter is never read, because onCreate passes null. The values come from the
-        // fields filled in onCreate, which storeFinanceCompanyValues does not update, so this
-        // restores the values loaded at creation.
-        companyView0.setText(company0Name);
-        companyView1.setText(company1Name);
-        companyView2.setText(company2Name);
-        companyView3.setText(company3Name);
-        companyView4.setText(company4Name);
-        companyView5.setText(company5Name);
-        originationFeeView0.setText(String.format(valueFormat, originationFee0Value));
-        originationFeeView1.setText(String.format(valueFormat, originationFee1Value));
-        originationFeeView2.setText(String.format(valueFormat, originationFee2Value));
-        originationFeeView3.setText(String.format(valueFormat, originationFee3Value));
-        originationFeeView4.setText(String.format(valueFormat, originationFee4Value));
-        originationFeeView5.setText(String.format(valueFormat, originationFee5Value));
-        revsPPSRView0.setText(String.format(valueFormat, revsPPSR0Value));
-        revsPPSRView1.setText(String.format(valueFormat, revsPPSR1Value));
-        revsPPSRView2.setText(String.format(valueFormat, revsPPSR2Value));
-        revsPPSRView3.setText(String.format(valueFormat, revsPPSR3Value));
-        revsPPSRView4.setText(String.format(valueFormat, revsPPSR4Value));
-        revsPPSRView5.setText(String.format(valueFormat, revsPPSR5Value));
-        establishmentFeeView0.setText(String.format(valueFormat, establishmentFee0Value));
-        establishmentFeeView1.setText(String.format(valueFormat, establishmentFee1Value));
-        establishmentFeeView2.setText(String.format(valueFormat, establishmentFee2Value));
-        establishmentFeeView3.setText(String.format(valueFormat, establishmentFee3Value));
-        establishmentFeeView4.setText(String.format(valueFormat, establishmentFee4Value));
-        establishmentFeeView5.setText(String.format(valueFormat, establishmentFee5Value));
-        monthlyFeeView0.setText(String.format(valueFormat, monthlyFee0Value));
-        monthlyFeeView1.setText(String.format(valueFormat, monthlyFee1Value));
-        monthlyFeeView2.setText(String.format(valueFormat, monthlyFee2Value));
-        monthlyFeeView3.setText(String.format(valueFormat, monthlyFee3Value));
-        monthlyFeeView4.setText(String.format(valueFormat, monthlyFee4Value));
-        monthlyFeeView5.setText(String.format(valueFormat, monthlyFee5Value));
+        // The view parameter is never read, because onCreate passes null. The values are read from
+        // the preferences again, so a line stored since onCreate shows as stored.
+        companyView0.setText(preferences.getString(company0Key, company0Name));
+        companyView1.setText(preferences.getString(company1Key, company1Name));
+        companyView2.setText(preferences.getString(company2Key, company2Name));
+        companyView3.setText(preferences.getString(company3Key, company3Name));
+        companyView4.setText(preferences.getString(company4Key, company4Name));
+        companyView5.setText(preferences.getString(company5Key, company5Name));
+        originationFeeView0.setText(String.format(Locale.US, valueFormat, preferences.getFloat(originationFee0Key, originationFee0Value)));
+        originationFeeView1.setText(String.format(Locale.US, valueFormat, preferences.getFloat(originationFee1Key, originationFee1Value)));
+        originationFeeView2.setText(String.format(Locale.US, valueFormat, preferences.getFloat(originationFee2Key, originationFee2Value)));
+        originationFeeView3.setText(String.format(Locale.US, valueFormat, preferences.getFloat(originationFee3Key, originationFee3Value)));
+        originationFeeView4.setText(String.format(Locale.US, valueFormat, preferences.getFloat(originationFee4Key, originationFee4Value)));
+        originationFeeView5.setText(String.format(Locale.US, valueFormat, preferences.getFloat(originationFee5Key, originationFee5Value)));
+        revsPPSRView0.setText(String.format(Locale.US, valueFormat, preferences.getFloat(revsPPSR0Key, revsPPSR0Value)));
+        revsPPSRView1.setText(String.format(Locale.US, valueFormat, preferences.getFloat(revsPPSR1Key, revsPPSR1Value)));
+        revsPPSRView2.setText(String.format(Locale.US, valueFormat, preferences.getFloat(revsPPSR2Key, revsPPSR2Value)));
+        revsPPSRView3.setText(String.format(Locale.US, valueFormat, preferences.getFloat(revsPPSR3Key, revsPPSR3Value)));
+        revsPPSRView4.setText(String.format(Locale.US, valueFormat, preferences.getFloat(revsPPSR4Key, revsPPSR4Value)));
+        revsPPSRView5.setText(String.format(Locale.US, valueFormat, preferences.getFloat(revsPPSR5Key, revsPPSR5Value)));
+        establishmentFeeView0.setText(String.format(Locale.US, valueFormat, preferences.getFloat(establishmentFee0Key, establishmentFee0Value)));
+        establishmentFeeView1.setText(String.format(Locale.US, valueFormat, preferences.getFloat(establishmentFee1Key, establishmentFee1Value)));
+        establishmentFeeView2.setText(String.format(Locale.US, valueFormat, preferences.getFloat(establishmentFee2Key, establishmentFee2Value)));
+        establishmentFeeView3.setText(String.format(Locale.US, valueFormat, preferences.getFloat(establishmentFee3Key, establishmentFee3Value)));
+        establishmentFeeView4.setText(String.format(Locale.US, valueFormat, preferences.getFloat(establishmentFee4Key, establishmentFee4Value)));
+        establishmentFeeView5.setText(String.format(Locale.US, valueFormat, preferences.getFloat(establishmentFee5Key, establishmentFee5Value)));
+        monthlyFeeView0.setText(String.format(Locale.US, valueFormat, preferences.getFloat(monthlyFee0Key, monthlyFee0Value)));
+        monthlyFeeView1.setText(String.format(Locale.US, valueFormat, preferences.getFloat(monthlyFee1Key, monthlyFee1Value)));
+        monthlyFeeView2.setText(String.format(Locale.US, valueFormat, preferences.getFloat(monthlyFee2Key, monthlyFee2Value)));
+        monthlyFeeView3.setText(String.format(Locale.US, valueFormat, preferences.getFloat(monthlyFee3Key, monthlyFee3Value)));
+        monthlyFeeView4.setText(String.format(Locale.US, valueFormat, preferences.getFloat(monthlyFee4Key, monthlyFee4Value)));
+        monthlyFeeView5.setText(String.format(Locale.US, valueFormat, preferences.getFloat(monthlyFee5Key, monthlyFee5Value)));
         Snackbar.make(findViewById(R.id.rlFinComp),
                 R.string.values_reset, Snackbar.LENGTH_SHORT).show();
 	}

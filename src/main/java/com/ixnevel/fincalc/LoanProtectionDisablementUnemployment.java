@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.Locale;
+
 /**
  * Loan Protection Disablement Unemployment Activity Class.
  */
@@ -187,18 +189,16 @@ public class LoanProtectionDisablementUnemployment extends AppCompatActivity {
     }
 
     /**
-     * Reverts the TextView fields to the values loaded from the SharedPreferences.
+     * Reverts the TextView fields to the values stored in the SharedPreferences.
      *
      * @param view standard Android event parameter.
      */
     public void resetValues(View view) {
-        // The fields show what onCreate loaded; storing does not update them, so a reset after a
-        // store shows the earlier values until the activity is created again. String.format uses
-        // the default locale, so the decimal separator follows the device, e.g. 137.7 shows as
-        // 137.70 or 137,70.
-        noLoanProtectionView.setText(String.format(valueFormat, noLoanProtectionValue));
-        disablementView.setText(String.format(valueFormat, disablementValue));
-        disablementUnemploymentView.setText(String.format(valueFormat, disablementUnemploymentValue));
+        // The fields show what is stored now, with the values onCreate loaded for keys never
+        // stored. The point is fixed, e.g. 137.7 shows as 137.70, so the store parses it back.
+        noLoanProtectionView.setText(String.format(Locale.US, valueFormat, preferences.getFloat(noLoanProtectionKey, noLoanProtectionValue)));
+        disablementView.setText(String.format(Locale.US, valueFormat, preferences.getFloat(disablementKey, disablementValue)));
+        disablementUnemploymentView.setText(String.format(Locale.US, valueFormat, preferences.getFloat(disablementUnemploymentKey, disablementUnemploymentValue)));
         Snackbar.make(findViewById(R.id.rlLoanProtDis),
                 R.string.values_reset, -1).show();
     }
@@ -227,12 +227,17 @@ public class LoanProtectionDisablementUnemployment extends AppCompatActivity {
         preferencesEditor = preferences.edit();
         // All three keys go into one editor so they are written together by the single apply
         // below.
-        TextHelpers.saveFloatFromText(noLoanProtectionView, preferencesEditor, noLoanProtectionKey);
-        TextHelpers.saveFloatFromText(disablementView, preferencesEditor, disablementKey);
-        // Float.parseFloat throws on empty or non-numeric text; nothing here catches it, so the
-        // method ends before apply and none of the three puts is written.
-        preferencesEditor.putFloat(disablementUnemploymentKey,
-                Float.parseFloat(disablementUnemploymentView.getText().toString()));
+        try {
+            TextHelpers.saveFloatFromText(noLoanProtectionView, preferencesEditor, noLoanProtectionKey);
+            TextHelpers.saveFloatFromText(disablementView, preferencesEditor, disablementKey);
+            // Float.parseFloat throws on empty or non-numeric text; the method then shows a message
+            // and ends before apply, so none of the three puts is written.
+            preferencesEditor.putFloat(disablementUnemploymentKey,
+                    Float.parseFloat(disablementUnemploymentView.getText().toString()));
+        } catch (NumberFormatException e) {
+            Snackbar.make(findViewById(R.id.rlLoanProtDis), "Each premium must be a number", -1).show();
+            return;
+        }
         // The snackbar is shown before apply runs, and apply writes to disk in the background
         // anyway.
         Snackbar.make(findViewById(R.id.rlLoanProtDis), R.string.values_stored, -1).show();

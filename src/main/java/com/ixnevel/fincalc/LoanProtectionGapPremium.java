@@ -18,6 +18,8 @@ import app.listeners.RateAppClickListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.Locale;
+
 /**
  * Screen for editing a table of gap premiums: one no-cover row and four option rows, each with
  * seven values suffixed 12 to 84 in steps of 12. Each value has a premium field, a preference key
@@ -26,8 +28,8 @@ import com.google.android.material.snackbar.Snackbar;
 public class LoanProtectionGapPremium extends AppCompatActivity
 {
 	/**
-	 * Premiums as loaded in onCreate. After that they are only read, never updated from the text
-	 * fields.
+	 * Premiums as loaded in onCreate. After that they only stand in, in resetValues, for keys never
+	 * stored.
 	 */
 	public float noCover12Premium;
 	public float noCover24Premium;
@@ -74,8 +76,7 @@ public class LoanProtectionGapPremium extends AppCompatActivity
 	 */
 	public String preferencesName = "FinCalcData";
 	/**
-	 * String.format with this pattern follows the default locale. For example, 1699.0f shows as
-	 * "1699.00", but under a comma-decimal locale it shows as "1699,00". storeGapPremiumValues
+	 * Used with Locale.US, so 1699.0f shows as "1699.00" under any locale. storeGapPremiumValues
 	 * reads the text back with Float.parseFloat, which accepts only '.' as the separator.
 	 */
 	public String valueFormat = "%.02f";
@@ -351,7 +352,7 @@ public class LoanProtectionGapPremium extends AppCompatActivity
 
 	/**
 	 * Changes only the displayed text. Stored preferences and the in-memory premiums stay as they
-	 * were, so resetValues brings back the loaded values afterwards.
+	 * were, so resetValues brings back the stored values afterwards.
 	 */
 	public void clearValues (View view)
 	{
@@ -400,58 +401,56 @@ public class LoanProtectionGapPremium extends AppCompatActivity
 	}
 
 	/**
-	 * Shows the premiums held in the fields loaded in onCreate, each formatted with valueFormat.
-	 * It does not reread preferences, so values stored since then appear only after the activity
-	 * is created again.
+	 * Shows the stored premiums, each formatted with valueFormat. A key never stored shows the
+	 * premium loaded in onCreate.
 	 */
 	public void resetValues (View view)
 	{
-		noCover12Text.setText (String.format (valueFormat, noCover12Premium));
-		noCover24Text.setText (String.format (valueFormat, noCover24Premium));
-		noCover36Text.setText (String.format (valueFormat, noCover36Premium));
-		noCover48Text.setText (String.format (valueFormat, noCover48Premium));
-		noCover60Text.setText (String.format (valueFormat, noCover60Premium));
-		noCover72Text.setText (String.format (valueFormat, noCover72Premium));
-		noCover84Text.setText (String.format (valueFormat, noCover84Premium));
+		noCover12Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (noCover12Key, noCover12Premium)));
+		noCover24Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (noCover24Key, noCover24Premium)));
+		noCover36Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (noCover36Key, noCover36Premium)));
+		noCover48Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (noCover48Key, noCover48Premium)));
+		noCover60Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (noCover60Key, noCover60Premium)));
+		noCover72Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (noCover72Key, noCover72Premium)));
+		noCover84Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (noCover84Key, noCover84Premium)));
 		
-		option112Text.setText (String.format (valueFormat, option112Premium));
-		option124Text.setText (String.format (valueFormat, option124Premium));
-		option136Text.setText (String.format (valueFormat, option136Premium));
-		option148Text.setText (String.format (valueFormat, option148Premium));
-		option160Text.setText (String.format (valueFormat, option160Premium));
-		option172Text.setText (String.format (valueFormat, option172Premium));
-		option184Text.setText (String.format (valueFormat, option184Premium));
+		option112Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option112Key, option112Premium)));
+		option124Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option124Key, option124Premium)));
+		option136Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option136Key, option136Premium)));
+		option148Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option148Key, option148Premium)));
+		option160Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option160Key, option160Premium)));
+		option172Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option172Key, option172Premium)));
+		option184Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option184Key, option184Premium)));
 		
-		option212Text.setText (String.format (valueFormat, option212Premium));
-		option224Text.setText (String.format (valueFormat, option224Premium));
-		option236Text.setText (String.format (valueFormat, option236Premium));
-		option248Text.setText (String.format (valueFormat, option248Premium));
-		option260Text.setText (String.format (valueFormat, option260Premium));
-		option272Text.setText (String.format (valueFormat, option272Premium));
-		option284Text.setText (String.format (valueFormat, option284Premium));
+		option212Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option212Key, option212Premium)));
+		option224Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option224Key, option224Premium)));
+		option236Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option236Key, option236Premium)));
+		option248Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option248Key, option248Premium)));
+		option260Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option260Key, option260Premium)));
+		option272Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option272Key, option272Premium)));
+		option284Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option284Key, option284Premium)));
 
-		option312Text.setText (String.format (valueFormat, option312Premium));
-		option324Text.setText (String.format (valueFormat, option324Premium));
-		option336Text.setText (String.format (valueFormat, option336Premium));
-		option348Text.setText (String.format (valueFormat, option348Premium));
-		option360Text.setText (String.format (valueFormat, option360Premium));
-		option372Text.setText (String.format (valueFormat, option372Premium));
-		option384Text.setText (String.format (valueFormat, option384Premium));
+		option312Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option312Key, option312Premium)));
+		option324Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option324Key, option324Premium)));
+		option336Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option336Key, option336Premium)));
+		option348Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option348Key, option348Premium)));
+		option360Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option360Key, option360Premium)));
+		option372Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option372Key, option372Premium)));
+		option384Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option384Key, option384Premium)));
 		
-		option412Text.setText (String.format (valueFormat, option412Premium));
-		option424Text.setText (String.format (valueFormat, option424Premium));
-		option436Text.setText (String.format (valueFormat, option436Premium));
-		option448Text.setText (String.format (valueFormat, option448Premium));
-		option460Text.setText (String.format (valueFormat, option460Premium));
-		option472Text.setText (String.format (valueFormat, option472Premium));
-		option484Text.setText (String.format (valueFormat, option484Premium));
+		option412Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option412Key, option412Premium)));
+		option424Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option424Key, option424Premium)));
+		option436Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option436Key, option436Premium)));
+		option448Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option448Key, option448Premium)));
+		option460Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option460Key, option460Premium)));
+		option472Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option472Key, option472Premium)));
+		option484Text.setText (String.format (Locale.US, valueFormat, preferences.getFloat (option484Key, option484Premium)));
 
 		Snackbar.make (findViewById (R.id.rlLoanProtGapPrem), R.string.values_reset, Snackbar.LENGTH_SHORT).show ();
 	}
 
 	/**
-	 * Writes the 35 field texts under their keys. The in-memory premium fields are not updated, so
-	 * a later resetValues still shows the values loaded in onCreate, not the ones just stored.
+	 * Writes the 35 field texts under their keys, or none of them if one is not a number.
 	 */
 	public void storeGapPremiumValues (View view)
 	{
@@ -459,49 +458,57 @@ public class LoanProtectionGapPremium extends AppCompatActivity
 		// apply() is called.
 		preferencesEditor = preferences.edit ();
 		
-		// Float.parseFloat throws NumberFormatException on empty or non-numeric text. Because
-		// apply() is only reached after all 35 puts, one bad field ends the method with nothing
-		// written and no snackbar shown.
-		preferencesEditor.putFloat (noCover12Key, Float.parseFloat (noCover12Text.getText ().toString ()));
-		preferencesEditor.putFloat (noCover24Key, Float.parseFloat (noCover24Text.getText ().toString ()));
-		preferencesEditor.putFloat (noCover36Key, Float.parseFloat (noCover36Text.getText ().toString ()));
-		preferencesEditor.putFloat (noCover48Key, Float.parseFloat (noCover48Text.getText ().toString ()));
-		preferencesEditor.putFloat (noCover60Key, Float.parseFloat (noCover60Text.getText ().toString ()));
-		preferencesEditor.putFloat (noCover72Key, Float.parseFloat (noCover72Text.getText ().toString ()));
-		preferencesEditor.putFloat (noCover84Key, Float.parseFloat (noCover84Text.getText ().toString ()));
+		try
+		{
+			// Float.parseFloat throws NumberFormatException on empty or non-numeric text. Because
+			// apply() is only reached after all 35 puts, one bad field ends the method with nothing
+			// written and a message shown.
+			preferencesEditor.putFloat (noCover12Key, Float.parseFloat (noCover12Text.getText ().toString ()));
+			preferencesEditor.putFloat (noCover24Key, Float.parseFloat (noCover24Text.getText ().toString ()));
+			preferencesEditor.putFloat (noCover36Key, Float.parseFloat (noCover36Text.getText ().toString ()));
+			preferencesEditor.putFloat (noCover48Key, Float.parseFloat (noCover48Text.getText ().toString ()));
+			preferencesEditor.putFloat (noCover60Key, Float.parseFloat (noCover60Text.getText ().toString ()));
+			preferencesEditor.putFloat (noCover72Key, Float.parseFloat (noCover72Text.getText ().toString ()));
+			preferencesEditor.putFloat (noCover84Key, Float.parseFloat (noCover84Text.getText ().toString ()));
 
-		preferencesEditor.putFloat (option112Key, Float.parseFloat (option112Text.getText ().toString ()));
-		preferencesEditor.putFloat (option124Key, Float.parseFloat (option124Text.getText ().toString ()));
-		preferencesEditor.putFloat (option136Key, Float.parseFloat (option136Text.getText ().toString ()));
-		preferencesEditor.putFloat (option148Key, Float.parseFloat (option148Text.getText ().toString ()));
-		preferencesEditor.putFloat (option160Key, Float.parseFloat (option160Text.getText ().toString ()));
-		preferencesEditor.putFloat (option172Key, Float.parseFloat (option172Text.getText ().toString ()));
-		preferencesEditor.putFloat (option184Key, Float.parseFloat (option184Text.getText ().toString ()));
+			preferencesEditor.putFloat (option112Key, Float.parseFloat (option112Text.getText ().toString ()));
+			preferencesEditor.putFloat (option124Key, Float.parseFloat (option124Text.getText ().toString ()));
+			preferencesEditor.putFloat (option136Key, Float.parseFloat (option136Text.getText ().toString ()));
+			preferencesEditor.putFloat (option148Key, Float.parseFloat (option148Text.getText ().toString ()));
+			preferencesEditor.putFloat (option160Key, Float.parseFloat (option160Text.getText ().toString ()));
+			preferencesEditor.putFloat (option172Key, Float.parseFloat (option172Text.getText ().toString ()));
+			preferencesEditor.putFloat (option184Key, Float.parseFloat (option184Text.getText ().toString ()));
 
-		preferencesEditor.putFloat (option212Key, Float.parseFloat (option212Text.getText ().toString ()));
-		preferencesEditor.putFloat (option224Key, Float.parseFloat (option224Text.getText ().toString ()));
-		preferencesEditor.putFloat (option236Key, Float.parseFloat (option236Text.getText ().toString ()));
-		preferencesEditor.putFloat (option248Key, Float.parseFloat (option248Text.getText ().toString ()));
-		preferencesEditor.putFloat (option260Key, Float.parseFloat (option260Text.getText ().toString ()));
-		preferencesEditor.putFloat (option272Key, Float.parseFloat (option272Text.getText ().toString ()));
-		preferencesEditor.putFloat (option284Key, Float.parseFloat (option284Text.getText ().toString ()));
+			preferencesEditor.putFloat (option212Key, Float.parseFloat (option212Text.getText ().toString ()));
+			preferencesEditor.putFloat (option224Key, Float.parseFloat (option224Text.getText ().toString ()));
+			preferencesEditor.putFloat (option236Key, Float.parseFloat (option236Text.getText ().toString ()));
+			preferencesEditor.putFloat (option248Key, Float.parseFloat (option248Text.getText ().toString ()));
+			preferencesEditor.putFloat (option260Key, Float.parseFloat (option260Text.getText ().toString ()));
+			preferencesEditor.putFloat (option272Key, Float.parseFloat (option272Text.getText ().toString ()));
+			preferencesEditor.putFloat (option284Key, Float.parseFloat (option284Text.getText ().toString ()));
 
-		preferencesEditor.putFloat (option312Key, Float.parseFloat (option312Text.getText ().toString ()));
-		preferencesEditor.putFloat (option324Key, Float.parseFloat (option324Text.getText ().toString ()));
-		preferencesEditor.putFloat (option336Key, Float.parseFloat (option336Text.getText ().toString ()));
-		preferencesEditor.putFloat (option348Key, Float.parseFloat (option348Text.getText ().toString ()));
-		preferencesEditor.putFloat (option360Key, Float.parseFloat (option360Text.getText ().toString ()));
-		preferencesEditor.putFloat (option372Key, Float.parseFloat (option372Text.getText ().toString ()));
-		preferencesEditor.putFloat (option384Key, Float.parseFloat (option384Text.getText ().toString ()));
+			preferencesEditor.putFloat (option312Key, Float.parseFloat (option312Text.getText ().toString ()));
+			preferencesEditor.putFloat (option324Key, Float.parseFloat (option324Text.getText ().toString ()));
+			preferencesEditor.putFloat (option336Key, Float.parseFloat (option336Text.getText ().toString ()));
+			preferencesEditor.putFloat (option348Key, Float.parseFloat (option348Text.getText ().toString ()));
+			preferencesEditor.putFloat (option360Key, Float.parseFloat (option360Text.getText ().toString ()));
+			preferencesEditor.putFloat (option372Key, Float.parseFloat (option372Text.getText ().toString ()));
+			preferencesEditor.putFloat (option384Key, Float.parseFloat (option384Text.getText ().toString ()));
 
-		preferencesEditor.putFloat (option412Key, Float.parseFloat (option412Text.getText ().toString ()));
-		preferencesEditor.putFloat (option424Key, Float.parseFloat (option424Text.getText ().toString ()));
-		preferencesEditor.putFloat (option436Key, Float.parseFloat (option436Text.getText ().toString ()));
-		preferencesEditor.putFloat (option448Key, Float.parseFloat (option448Text.getText ().toString ()));
-		preferencesEditor.putFloat (option460Key, Float.parseFloat (option460Text.getText ().toString ()));
-		preferencesEditor.putFloat (option472Key, Float.parseFloat (option472Text.getText ().toString ()));
+			preferencesEditor.putFloat (option412Key, Float.parseFloat (option412Text.getText ().toString ()));
+			preferencesEditor.putFloat (option424Key, Float.parseFloat (option424Text.getText ().toString ()));
+			preferencesEditor.putFloat (option436Key, Float.parseFloat (option436Text.getText ().toString ()));
+			preferencesEditor.putFloat (option448Key, Float.parseFloat (option448Text.getText ().toString ()));
+			preferencesEditor.putFloat (option460Key, Float.parseFloat (option460Text.getText ().toString ()));
+			preferencesEditor.putFloat (option472Key, Float.parseFloat (option472Text.getText ().toString ()));
 
-		preferencesEditor.putFloat (option484Key, Float.parseFloat (option484Text.getText ().toString ()));
+			preferencesEditor.putFloat (option484Key, Float.parseFloat (option484Text.getText ().toString ()));
+		}
+		catch (NumberFormatException e)
+		{
+			Snackbar.make (findViewById (R.id.rlLoanProtGapPrem), "Each premium must be a number", Snackbar.LENGTH_SHORT).show ();
+			return;
+		}
 
 		Snackbar.make (findViewById (R.id.rlLoanProtGapPrem), R.string.values_stored, Snackbar.LENGTH_SHORT).show ();
 		// apply() updates the in-memory preferences at once and writes to disk in the background.

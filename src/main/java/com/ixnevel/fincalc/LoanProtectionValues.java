@@ -18,6 +18,8 @@ import app.listeners.RateAppClickListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.Locale;
+
 /**
  * Screen for fourteen loan protection percentages, seven disablement benefit rates and seven
  * involuntary unemployment rates, kept in shared preferences between runs. Each rate has a view, a
@@ -50,8 +52,8 @@ public class LoanProtectionValues extends AppCompatActivity {
      */
     public String prefsFileName = "FinCalcData";
     /**
-     * Two decimal places: a stored 6.9F shows as "6.90", and that text parses back to 6.9 on
-     * store.
+     * Two decimal places and a point: a stored 6.9F shows as "6.90", and that text parses back to
+     * 6.9 on store.
      */
     public String valueFormat = "%.02f";  // Set format to 0.00 for percentage display
 
@@ -283,35 +285,34 @@ public class LoanProtectionValues extends AppCompatActivity {
      */
     public void resetValues(View view) {
 
-        // Shows the floats read in onCreate; preferences are not read again here, so a later store
-        // does not change what this displays.
-        disablementBenefit0View.setText(String.format(valueFormat, disablementBenefit0Rate));
+        // Shows what is stored now; the floats read in onCreate stand in for keys never stored.
+        disablementBenefit0View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(disablementBenefit0Key, disablementBenefit0Rate)));
 
-        disablementBenefit1View.setText(String.format(valueFormat, disablementBenefit1Rate));
+        disablementBenefit1View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(disablementBenefit1Key, disablementBenefit1Rate)));
 
-        disablementBenefit2View.setText(String.format(valueFormat, disablementBenefit2Rate));
+        disablementBenefit2View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(disablementBenefit2Key, disablementBenefit2Rate)));
 
-        disablementBenefit3View.setText(String.format(valueFormat, disablementBenefit3Rate));
+        disablementBenefit3View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(disablementBenefit3Key, disablementBenefit3Rate)));
 
-        disablementBenefit4View.setText(String.format(valueFormat, disablementBenefit4Rate));
+        disablementBenefit4View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(disablementBenefit4Key, disablementBenefit4Rate)));
 
-        disablementBenefit5View.setText(String.format(valueFormat, disablementBenefit5Rate));
+        disablementBenefit5View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(disablementBenefit5Key, disablementBenefit5Rate)));
 
-        disablementBenefit6View.setText(String.format(valueFormat, disablementBenefit6Rate));
+        disablementBenefit6View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(disablementBenefit6Key, disablementBenefit6Rate)));
 
-        involuntaryUnemployment0View.setText(String.format(valueFormat, involuntaryUnemployment0Rate));
+        involuntaryUnemployment0View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(involuntaryUnemployment0Key, involuntaryUnemployment0Rate)));
 
-        involuntaryUnemployment1View.setText(String.format(valueFormat, involuntaryUnemployment1Rate));
+        involuntaryUnemployment1View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(involuntaryUnemployment1Key, involuntaryUnemployment1Rate)));
 
-        involuntaryUnemployment2View.setText(String.format(valueFormat, involuntaryUnemployment2Rate));
+        involuntaryUnemployment2View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(involuntaryUnemployment2Key, involuntaryUnemployment2Rate)));
 
-        involuntaryUnemployment3View.setText(String.format(valueFormat, involuntaryUnemployment3Rate));
+        involuntaryUnemployment3View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(involuntaryUnemployment3Key, involuntaryUnemployment3Rate)));
 
-        involuntaryUnemployment4View.setText(String.format(valueFormat, involuntaryUnemployment4Rate));
+        involuntaryUnemployment4View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(involuntaryUnemployment4Key, involuntaryUnemployment4Rate)));
 
-        involuntaryUnemployment5View.setText(String.format(valueFormat, involuntaryUnemployment5Rate));
+        involuntaryUnemployment5View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(involuntaryUnemployment5Key, involuntaryUnemployment5Rate)));
 
-        involuntaryUnemployment6View.setText(String.format(valueFormat, involuntaryUnemployment6Rate));
+        involuntaryUnemployment6View.setText(String.format(Locale.US, valueFormat, prefs.getFloat(involuntaryUnemployment6Key, involuntaryUnemployment6Rate)));
 
         Snackbar.make(findViewById(R.id.rlLoanProtVals), R.string.values_reset,
                 Snackbar.LENGTH_SHORT).show();
@@ -326,37 +327,43 @@ public class LoanProtectionValues extends AppCompatActivity {
         // Get Shared Preferences editor
         editor = prefs.edit();
 
-        // Store each text field's value under its Key
-        editor.putFloat(disablementBenefit0Key, Float.parseFloat(disablementBenefit0View.getText().toString()));
+        try {
+            // Store each text field's value under its Key
+            editor.putFloat(disablementBenefit0Key, Float.parseFloat(disablementBenefit0View.getText().toString()));
 
-        // An empty or non-numeric field makes Float.parseFloat throw before apply() runs, so none
-        // of the fourteen values is written. No range check is made: negative or very large
-        // percentages are stored as typed.
-        editor.putFloat(disablementBenefit1Key, Float.parseFloat(disablementBenefit1View.getText().toString()));
+            // An empty or non-numeric field makes Float.parseFloat throw before apply() runs, so none
+            // of the fourteen values is written and a message shows instead. No range check is
+            // made: negative or very large percentages are stored as typed.
+            editor.putFloat(disablementBenefit1Key, Float.parseFloat(disablementBenefit1View.getText().toString()));
 
-        editor.putFloat(disablementBenefit2Key, Float.parseFloat(disablementBenefit2View.getText().toString()));
+            editor.putFloat(disablementBenefit2Key, Float.parseFloat(disablementBenefit2View.getText().toString()));
 
-        editor.putFloat(disablementBenefit3Key, Float.parseFloat(disablementBenefit3View.getText().toString()));
+            editor.putFloat(disablementBenefit3Key, Float.parseFloat(disablementBenefit3View.getText().toString()));
 
-        editor.putFloat(disablementBenefit4Key, Float.parseFloat(disablementBenefit4View.getText().toString()));
+            editor.putFloat(disablementBenefit4Key, Float.parseFloat(disablementBenefit4View.getText().toString()));
 
-        editor.putFloat(disablementBenefit5Key, Float.parseFloat(disablementBenefit5View.getText().toString()));
+            editor.putFloat(disablementBenefit5Key, Float.parseFloat(disablementBenefit5View.getText().toString()));
 
-        editor.putFloat(disablementBenefit6Key, Float.parseFloat(disablementBenefit6View.getText().toString()));
+            editor.putFloat(disablementBenefit6Key, Float.parseFloat(disablementBenefit6View.getText().toString()));
 
-        editor.putFloat(involuntaryUnemployment0Key, Float.parseFloat(involuntaryUnemployment0View.getText().toString()));
+            editor.putFloat(involuntaryUnemployment0Key, Float.parseFloat(involuntaryUnemployment0View.getText().toString()));
 
-        editor.putFloat(involuntaryUnemployment1Key, Float.parseFloat(involuntaryUnemployment1View.getText().toString()));
+            editor.putFloat(involuntaryUnemployment1Key, Float.parseFloat(involuntaryUnemployment1View.getText().toString()));
 
-        editor.putFloat(involuntaryUnemployment2Key, Float.parseFloat(involuntaryUnemployment2View.getText().toString()));
+            editor.putFloat(involuntaryUnemployment2Key, Float.parseFloat(involuntaryUnemployment2View.getText().toString()));
 
-        editor.putFloat(involuntaryUnemployment3Key, Float.parseFloat(involuntaryUnemployment3View.getText().toString()));
+            editor.putFloat(involuntaryUnemployment3Key, Float.parseFloat(involuntaryUnemployment3View.getText().toString()));
 
-        editor.putFloat(involuntaryUnemployment4Key, Float.parseFloat(involuntaryUnemployment4View.getText().toString()));
+            editor.putFloat(involuntaryUnemployment4Key, Float.parseFloat(involuntaryUnemployment4View.getText().toString()));
 
-        editor.putFloat(involuntaryUnemployment5Key, Float.parseFloat(involuntaryUnemployment5View.getText().toString()));
+            editor.putFloat(involuntaryUnemployment5Key, Float.parseFloat(involuntaryUnemployment5View.getText().toString()));
 
-        editor.putFloat(involuntaryUnemployment6Key, Float.parseFloat(involuntaryUnemployment6View.getText().toString()));
+            editor.putFloat(involuntaryUnemployment6Key, Float.parseFloat(involuntaryUnemployment6View.getText().toString()));
+        } catch (NumberFormatException e) {
+            Snackbar.make(findViewById(R.id.rlLoanProtVals), "Each rate must be a number",
+                    Snackbar.LENGTH_SHORT).show();
+            return;
+        }
 
         // The confirmation shows before apply(). apply() updates the in-memory preferences at once
         // and writes to disk in the background, so a getFloat right after it sees the new values.

@@ -18,6 +18,8 @@ import app.listeners.RateAppClickListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.Locale;
+
 /**
  * Screen for the writing rate and loan term, stored as floats in the same preferences file as
  * LoanProtectionValues.
@@ -181,10 +183,10 @@ public class LoanRates extends AppCompatActivity {
 
         // Clears any disclaimer text left by defaultValues.
         disclaimerView.setText("");
-        writingRateView.setText(String.format(valueFormat, writingRate));
+        writingRateView.setText(String.format(Locale.US, valueFormat, prefs.getFloat(writingRateKey, writingRate)));
         // The term uses the two-decimal format too, so 84 shows as "84.00". That text parses to
         // 84.0 and passes the whole-number check on store.
-        loanTermView.setText(String.format(valueFormat, loanTerm));
+        loanTermView.setText(String.format(Locale.US, valueFormat, prefs.getFloat(loanTermKey, loanTerm)));
 
         Snackbar.make(findViewById(R.id.rlLoanRates), R.string.values_reset,
                 Snackbar.LENGTH_SHORT).show();
@@ -207,8 +209,8 @@ public class LoanRates extends AppCompatActivity {
 
         // Initial values for writing rate and loan term used during validation
         float docRate = -999.0F;      // Used during validation of values
-        // This local hides the field loanTerm, which keeps the value read in onCreate. The -999
-        // values are never checked, because the range checks run only after both parses succeed.
+        // This local hides the field loanTerm, which resetValues falls back on. The -999 values
+        // are never checked, because the range checks run only after both parses succeed.
         float loanTerm = -999.0F;     // Used during validation of values
 
         // Perform validation of values before saved in Shared Preferences.

@@ -48,6 +48,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Vehicle finance quote screen. Stored company and insurance settings are read once in onCreate,
@@ -158,8 +159,8 @@ public class Quote extends AppCompatActivity {
         // When nothing has been saved yet, the rate starts at 13.2 and the term at 84 months.
         float writingRate = prefs.getFloat("WritingRate", 13.2f);
         float loanTerm = prefs.getFloat("LoanTerm", 84.0f);
-        writingRateView.setText(String.format(numberFormat, writingRate));
-        loanTermView.setText(String.format(numberFormat, loanTerm));
+        writingRateView.setText(String.format(Locale.US, numberFormat, writingRate));
+        loanTermView.setText(String.format(Locale.US, numberFormat, loanTerm));
         
         companyNames[0] = prefs.getString("FinanceCompany0", "");
         companyNames[1] = prefs.getString("FinanceCompany1", "");
@@ -304,10 +305,10 @@ public class Quote extends AppCompatActivity {
 	                            selectedCompanyIndex = loopIndex;
 	                        }
 	                    }
-	                    originationFeeView.setText(String.format(numberFormat, originationFees[selectedCompanyIndex]));
-	                    revsPpsrView.setText(String.format(numberFormat, revsPpsrFees[selectedCompanyIndex]));
-	                    establishmentFeeView.setText(String.format(numberFormat, establishmentFees[selectedCompanyIndex]));
-	                    monthlyFeeView.setText(String.format(numberFormat, monthlyFees[selectedCompanyIndex]));
+	                    originationFeeView.setText(String.format(Locale.US, numberFormat, originationFees[selectedCompanyIndex]));
+	                    revsPpsrView.setText(String.format(Locale.US, numberFormat, revsPpsrFees[selectedCompanyIndex]));
+	                    establishmentFeeView.setText(String.format(Locale.US, numberFormat, establishmentFees[selectedCompanyIndex]));
+	                    monthlyFeeView.setText(String.format(Locale.US, numberFormat, monthlyFees[selectedCompanyIndex]));
 	                } else {
 	                	// "Other" clears the fee fields to a number, so updateFees can still parse
 	                	// them. The user then types the fees in.
@@ -559,7 +560,7 @@ public class Quote extends AppCompatActivity {
         monthlyFeeAmount = Double.parseDouble(monthlyFeeView.getText().toString());
         // Only one-off fees are financed. The monthly fee is kept apart and added to each payment.
         totalFeesFinanced = originationFee + revsPpsrFee + establishmentFee;
-        financedFeesView.setText(String.format(numberFormat, totalFeesFinanced));
+        financedFeesView.setText(String.format(Locale.US, numberFormat, totalFeesFinanced));
         totalRepaymentBase = (financedAmount + totalFeesFinanced);
         updateRepayments();
     }
@@ -574,7 +575,7 @@ public class Quote extends AppCompatActivity {
             // In "%" mode the balloon is a share of the purchase price. For example, 30000 at 20
             // gives 6000. In "$" mode balloonAmount is left as it stands.
             balloonAmount = (purchasePrice * balloonPercent) / 100;
-            balloonView.setText(String.format(numberFormat, balloonAmount));
+            balloonView.setText(String.format(Locale.US, numberFormat, balloonAmount));
         }
         // Amount to finance: 30000 price + 2000 owing − 5000 deposit − 3000 trade-in = 24000. The
         // balloon is not taken off here; it is passed to the payment call.
@@ -998,7 +999,7 @@ public class Quote extends AppCompatActivity {
             double amountWithFeesAnnually = amountWithFees * 12.0;
             double fortnightlyPayment = amountWithFeesAnnually / 26.0;
             double weeklyPayment = amountWithFeesAnnually / 52.0;
-            monthlyRepaymentView.setText(String.format(numberFormat, amountWithFees));
+            monthlyRepaymentView.setText(String.format(Locale.US, numberFormat, amountWithFees));
             fortnightlyRepaymentView.setText(String.format(numberFormat, fortnightlyPayment));
             weeklyRepaymentView.setText(String.format(numberFormat, weeklyPayment));
         } else {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 9: borrowing capacity from incomes, outgoings, living expenses and the credit card limit. */
@@ -90,5 +91,23 @@ public class CapacityTest extends ScreenTest {
         leave(R.id.txtWork1, "lots");
         assertEquals("lots", Screens.text(screen, R.id.txtWork1));
         assertMonthly("0.00", "1185.00", "-1185.00");
+    }
+
+    @Test
+    public void childrenChangedAfterAPeriodSwitchStayInThatPeriod() {
+        select(R.id.spinnerNumberOfChildren, 1);
+        select(R.id.spinnerTimePeriod, 2);
+        select(R.id.spinnerNumberOfChildren, 2);
+        assertEquals("430.38", Screens.text(screen, R.id.txtLivingExpenses));
+        assertMonthly("0.00", "1865.00", "-1865.00");
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void underACommaLocaleAConvertedAmountLeftUneditedStillCounts() {
+        leave(R.id.txtWork1, "1300");
+        select(R.id.spinnerTimePeriod, 2);
+        leave(R.id.txtWork1, Screens.text(screen, R.id.txtWork1));
+        assertEquals("1300,00", Screens.text(screen, R.id.txtMonthlyIncome));
     }
 }

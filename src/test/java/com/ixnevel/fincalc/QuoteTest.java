@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 10: the vehicle finance quote from prices, a stored company, gap cover and protection. */
@@ -174,5 +175,14 @@ public class QuoteTest extends ScreenTest {
     public void noPopupBeforeThereIsAnAmountToFinance() {
         Screens.click(screen, "Summary");
         assertTrue(Screens.texts(screen).contains("No point!"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void underACommaLocaleTheQuoteStillWorks() {
+        enterCar();
+        assertEquals("13.20", show(R.id.txtWritingRate));
+        assertEquals("455.63", show(R.id.txtMonthlyRepayment));
+        assertEquals("38272,92", text(popup("Summary"), R.id.txtTotalRepayment));
     }
 }

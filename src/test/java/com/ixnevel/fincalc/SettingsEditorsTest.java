@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 13-18: the settings editors, and what Capacity and Quote read from them. */
@@ -37,6 +38,8 @@ public class SettingsEditorsTest extends ScreenTest {
         assertTrue(shows(editor, R.string.values_stored));
         assertEquals(3000f, Screens.prefs().getFloat("Couple", 0), 0);
         assertEquals(1185f, Screens.prefs().getFloat("Single", 0), 0);
+        Screens.click(editor, "Reset");
+        assertEquals("3000.00", Screens.text(editor, R.id.txtCouple));
 
         Capacity capacity = start(Capacity.class);
         ((Spinner) capacity.findViewById(R.id.spinnerMaritalStatus)).setSelection(1);
@@ -130,7 +133,7 @@ public class SettingsEditorsTest extends ScreenTest {
         assertEquals("", Screens.text(editor, R.id.txtFinanceCompany0));
         assertEquals("0.00", Screens.text(editor, R.id.txtRevsPPSR2));
         Screens.click(editor, "Reset");
-        assertEquals("0.00", Screens.text(editor, R.id.txtOriginationFee0));
+        assertEquals("1.00", Screens.text(editor, R.id.txtOriginationFee0));
     }
 
     @Test
@@ -143,6 +146,8 @@ public class SettingsEditorsTest extends ScreenTest {
         Screens.click(editor, "Store");
         assertTrue(shows(editor, R.string.values_stored));
         assertEquals(9.5f, Screens.prefs().getFloat("WritingRate", 0), 0);
+        Screens.click(editor, "Reset");
+        assertEquals("9.50", Screens.text(editor, R.id.txtWritingRate));
 
         Quote quote = start(Quote.class);
         assertEquals("9.50", Screens.text(quote, R.id.txtWritingRate));
@@ -189,6 +194,7 @@ public class SettingsEditorsTest extends ScreenTest {
         assertEquals("0.00", Screens.text(editor, R.id.txtInvoluntaryUnemployment3));
         Screens.click(editor, "Reset");
         assertEquals("6.90", Screens.text(editor, R.id.txtDisablementBenefit1));
+        assertEquals("12.50", Screens.text(editor, R.id.txtDisablementBenefit6));
     }
 
     @Test
@@ -206,6 +212,7 @@ public class SettingsEditorsTest extends ScreenTest {
         assertEquals("0.00", Screens.text(editor, R.id.txtOption184));
         Screens.click(editor, "Reset");
         assertEquals("2379.00", Screens.text(editor, R.id.txtOption184));
+        assertEquals("1500.00", Screens.text(editor, R.id.txtOption436));
     }
 
     @Test
@@ -222,6 +229,40 @@ public class SettingsEditorsTest extends ScreenTest {
         Screens.click(editor, "Clear");
         assertEquals("0.00", Screens.text(editor, R.id.txtDisablement));
         Screens.click(editor, "Reset");
-        assertEquals("217.82", Screens.text(editor, R.id.txtDisablementUnemployment));
+        assertEquals("250.00", Screens.text(editor, R.id.txtDisablementUnemployment));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void underACommaLocaleEachEditorStoresWhatItShows() {
+        Class<?>[] editors = {CostOfLivingValues.class, FinanceCompanyValues.class, LoanRates.class,
+                LoanProtectionValues.class, LoanProtectionGapPremium.class, LoanProtectionDisablementUnemployment.class};
+        for (Class<?> screen : editors) {
+            Activity editor = start(screen.asSubclass(Activity.class));
+            Screens.click(editor, "Store");
+            assertTrue(screen.getSimpleName(), shows(editor, R.string.values_stored));
+        }
+        assertEquals(137.7f, Screens.prefs().getFloat("Disablement", 0), 0.001);
+    }
+
+    @Test
+    public void aBlankRateOrPremiumIsReportedAndNothingStored() {
+        LoanProtectionValues rates = start(LoanProtectionValues.class);
+        Screens.type(rates, R.id.txtInvoluntaryUnemployment2, "");
+        Screens.click(rates, "Store");
+        assertTrue(Screens.texts(rates).contains("Each rate must be a number"));
+        assertFalse(Screens.prefs().contains("DisablementBenefit0"));
+
+        LoanProtectionGapPremium gap = start(LoanProtectionGapPremium.class);
+        Screens.type(gap, R.id.txtOption260, "");
+        Screens.click(gap, "Store");
+        assertTrue(Screens.texts(gap).contains("Each premium must be a number"));
+        assertFalse(Screens.prefs().contains("NoCover12"));
+
+        LoanProtectionDisablementUnemployment premiums = start(LoanProtectionDisablementUnemployment.class);
+        Screens.type(premiums, R.id.txtDisablementUnemployment, "");
+        Screens.click(premiums, "Store");
+        assertTrue(Screens.texts(premiums).contains("Each premium must be a number"));
+        assertFalse(Screens.prefs().contains("NoLoanProtection"));
     }
 }
