@@ -89,7 +89,7 @@ public class LoanMath {
     }
 
     /**
-     * Balance still owed after periods level payments of monthlyPayment. For example, 1000 at 12%
+     * Balance still owed after months level payments of monthlyPayment. For example, 1000 at 12%
      * with 88.85 a month for 12 months leaves about 0.
      */
     public double balloon(double loanAmount, double months, double rateAnnual, double monthlyPayment) {
