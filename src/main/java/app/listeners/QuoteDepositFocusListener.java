@@ -3,31 +3,25 @@ package app.listeners;
 import android.view.View;
 
 import com.ixnevel.fincalc.Quote;
-import com.ixnevel.fincalc.R;
 
-/**
- * Reads the deposit field when it loses focus (0 if it does not parse) and updates the fees.
- */
 public final class QuoteDepositFocusListener implements View.OnFocusChangeListener {
     public final Quote quote;
 
-    public QuoteDepositFocusListener(final Quote quote) {
+    public QuoteDepositFocusListener(Quote quote) {
         this.quote = quote;
     }
 
     @Override
-    public void onFocusChange(final View v, final boolean hasFocus) {
-        Quote quote = this.quote;
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input resets both the value and the field to "0". updateBalloon runs in both cases.
         if (!hasFocus) {
             try {
-                // Read on focus loss only; empty or unparsable text stores 0, and the field text
-                // is replaced before the fees update.
-                quote.monthlyFeeAmount = Double.parseDouble(quote.monthlyFeeView.getText().toString());
+                quote.deposit = Double.parseDouble(quote.depositView.getText().toString());
             } catch (NumberFormatException e) {
-                quote.monthlyFeeAmount = 0.0;
-                quote.monthlyFeeView.setText(R.string.zero_2_dec);
+                quote.deposit = 0.0;
+                quote.depositView.setText("0");
             }
-            quote.updateFees();
+            quote.updateBalloon();
         }
     }
 }

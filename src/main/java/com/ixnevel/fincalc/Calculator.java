@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.calc.LoanMath;
 
 import app.listeners.MaybeLaterClickListener;
-import app.listeners.NoOpCalculatorListener;
+import app.listeners.CalculatorNoOpListener;
 import app.listeners.RateAppClickListener;
 
 import com.google.android.gms.ads.AdRequest;
@@ -94,7 +94,7 @@ public class Calculator extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Library initialization with a listener
-        MobileAds.initialize(this, NoOpCalculatorListener.INSTANCE);
+        MobileAds.initialize(this, CalculatorNoOpListener.INSTANCE);
 
         // Google AdMob setup
         AdView adView = findViewById(R.id.adView);

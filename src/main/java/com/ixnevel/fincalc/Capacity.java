@@ -17,21 +17,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.listeners.CapacityTotalFocusListener;
-import app.listeners.CapacityRateFocusListener;
+import app.listeners.CapacityLoan2FocusListener;
+import app.listeners.CapacityOtherFocusListener;
 import app.listeners.MaybeLaterClickListener;
-import app.listeners.CapacityTermFocusListener;
+import app.listeners.CapacityLoan1FocusListener;
 import app.listeners.RateAppClickListener;
-import app.listeners.CapacityPeriodFocusListener;
-import app.listeners.CapacityAmountFocusListener;
-import app.listeners.CapacityYieldFocusListener;
-import app.listeners.CapacityCostFocusListener;
+import app.listeners.CapacityMortgageFocusListener;
+import app.listeners.CapacityOther1FocusListener;
+import app.listeners.CapacityWork1FocusListener;
+import app.listeners.CapacityRentFocusListener;
 import app.listeners.CapacityEditorActionListener;
-import app.listeners.CapacityOutputFocusListener;
-import app.listeners.CapacityInputFocusListener;
-import app.listeners.CapacityLimitFocusListener;
-import app.listeners.CapacityDueFocusListener;
-import app.listeners.CapacityPrincipalFocusListener;
+import app.listeners.CapacityCentrelinkOtherFocusListener;
+import app.listeners.CapacityOther2FocusListener;
+import app.listeners.CapacityCentrelinkABFocusListener;
+import app.listeners.CapacityWork2FocusListener;
+import app.listeners.CapacityCreditCardLimitFocusListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -376,22 +376,22 @@ public class Capacity extends AppCompatActivity {
 
         // Text Box Focus Listeners
         // Income attached focus listeners.
-        work1Text.setOnFocusChangeListener(new CapacityYieldFocusListener(this));
-        work2Text.setOnFocusChangeListener(new CapacityDueFocusListener(this));
-        centrelinkOtherText.setOnFocusChangeListener(new CapacityOutputFocusListener(this));
-        centrelinkABText.setOnFocusChangeListener(new CapacityLimitFocusListener(this));
-        other1Text.setOnFocusChangeListener(new CapacityAmountFocusListener(this));
-        other2Text.setOnFocusChangeListener(new CapacityInputFocusListener(this));
+        work1Text.setOnFocusChangeListener(new CapacityWork1FocusListener(this));
+        work2Text.setOnFocusChangeListener(new CapacityWork2FocusListener(this));
+        centrelinkOtherText.setOnFocusChangeListener(new CapacityCentrelinkOtherFocusListener(this));
+        centrelinkABText.setOnFocusChangeListener(new CapacityCentrelinkABFocusListener(this));
+        other1Text.setOnFocusChangeListener(new CapacityOther1FocusListener(this));
+        other2Text.setOnFocusChangeListener(new CapacityOther2FocusListener(this));
 
         // Outgoings attached focus listeners.
-        mortgageText.setOnFocusChangeListener(new CapacityPeriodFocusListener(this));
-        rentText.setOnFocusChangeListener(new CapacityCostFocusListener(this));
-        loan1Text.setOnFocusChangeListener(new CapacityTermFocusListener(this));
-        loan2Text.setOnFocusChangeListener(new CapacityTotalFocusListener(this));
-        otherText.setOnFocusChangeListener(new CapacityRateFocusListener(this));
+        mortgageText.setOnFocusChangeListener(new CapacityMortgageFocusListener(this));
+        rentText.setOnFocusChangeListener(new CapacityRentFocusListener(this));
+        loan1Text.setOnFocusChangeListener(new CapacityLoan1FocusListener(this));
+        loan2Text.setOnFocusChangeListener(new CapacityLoan2FocusListener(this));
+        otherText.setOnFocusChangeListener(new CapacityOtherFocusListener(this));
 
         // Credit Card Limit
-        creditCardLimitText.setOnFocusChangeListener(new CapacityPrincipalFocusListener(this));
+        creditCardLimitText.setOnFocusChangeListener(new CapacityCreditCardLimitFocusListener(this));
         // The credit card limit field also reacts to the keyboard action key, not only to focus
         // changes.
         creditCardLimitText.setOnEditorActionListener(new CapacityEditorActionListener(this));

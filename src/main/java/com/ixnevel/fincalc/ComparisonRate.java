@@ -13,13 +13,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import app.calc.LoanMath;
-import app.listeners.ComparisonRateDefaultFocusListener;
+import app.listeners.ComparisonRateMonthlyFeesFocusListener;
 import app.listeners.ComparisonRateEditorActionListener;
-import app.listeners.ComparisonRateFocusListener;
-import app.listeners.ComparisonRateMaximumFocusListener;
-import app.listeners.ComparisonRateMinimumFocusListener;
+import app.listeners.ComparisonRateBalloonFocusListener;
+import app.listeners.ComparisonRateAmountBorrowedFocusListener;
+import app.listeners.ComparisonRatePeriodFocusListener;
 import app.listeners.ComparisonRateNoOpListener;
-import app.listeners.ComparisonRateRangeFocusListener;
+import app.listeners.ComparisonRateAnnualInterestRateFocusListener;
 import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
 
@@ -102,13 +102,13 @@ public class ComparisonRate extends AppCompatActivity {
         // Instantiate calculator
         calculator = new LoanMath();
         // Add listeners to text boxes to validate input data
-        amountBorrowedView.setOnFocusChangeListener(new ComparisonRateMaximumFocusListener(this));
+        amountBorrowedView.setOnFocusChangeListener(new ComparisonRateAmountBorrowedFocusListener(this));
         // Each input gets its own focus listener, but the setup-fees field gets an editor-action
         // listener instead.
-        balloonView.setOnFocusChangeListener(new ComparisonRateFocusListener(this));
-        annualInterestRateView.setOnFocusChangeListener(new ComparisonRateRangeFocusListener(this));
-        periodView.setOnFocusChangeListener(new ComparisonRateMinimumFocusListener(this));
-        monthlyFeesView.setOnFocusChangeListener(new ComparisonRateDefaultFocusListener(this));
+        balloonView.setOnFocusChangeListener(new ComparisonRateBalloonFocusListener(this));
+        annualInterestRateView.setOnFocusChangeListener(new ComparisonRateAnnualInterestRateFocusListener(this));
+        periodView.setOnFocusChangeListener(new ComparisonRatePeriodFocusListener(this));
+        monthlyFeesView.setOnFocusChangeListener(new ComparisonRateMonthlyFeesFocusListener(this));
         setupFeesView.setOnEditorActionListener(new ComparisonRateEditorActionListener(this));
         // Create an ad request.
         AdRequest.Builder adBuilder = new AdRequest.Builder();

@@ -23,21 +23,21 @@ import android.widget.TextView;
 
 import app.calc.LoanMath;
 
-import app.listeners.QuoteBalanceFocusListener;
-import app.listeners.QuoteTermFocusListener;
-import app.listeners.QuoteRateFocusListener;
-import app.listeners.QuoteValueFocusListener;
-import app.listeners.QuoteTargetFocusListener;
-import app.listeners.QuoteSpinnerFocusListener;
-import app.listeners.QuoteValidationFocusListener;
-import app.listeners.QuoteYearsFocusListener;
-import app.listeners.QuoteAmountFocusListener;
-import app.listeners.QuoteFeeFocusListener2;
-import app.listeners.QuoteFeeFocusListener;
+import app.listeners.QuotePurchasePriceFocusListener;
 import app.listeners.QuoteDepositFocusListener;
+import app.listeners.QuoteTradeInFocusListener;
+import app.listeners.QuoteFinanceOwingFocusListener;
+import app.listeners.QuoteBalloonFocusListener;
+import app.listeners.QuoteBalloonPercentFocusListener;
+import app.listeners.QuoteWritingRateFocusListener;
+import app.listeners.QuoteLoanTermFocusListener;
+import app.listeners.QuoteOriginationFeeFocusListener;
+import app.listeners.QuoteRevsPpsrFocusListener;
+import app.listeners.QuoteEstablishmentFeeFocusListener;
+import app.listeners.QuoteMonthlyFeeFocusListener;
 import app.listeners.QuoteEditorActionListener;
-import app.listeners.QuoteInfoDismissListener;
-import app.listeners.QuoteHelpDismissListener;
+import app.listeners.QuoteSummaryDismissListener;
+import app.listeners.QuoteComparisonDismissListener;
 import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
 
@@ -426,40 +426,40 @@ public class Quote extends AppCompatActivity {
         });
         
         // Handle changes to purchase price
-        purchasePriceView.setOnFocusChangeListener(new QuoteBalanceFocusListener(this));
+        purchasePriceView.setOnFocusChangeListener(new QuotePurchasePriceFocusListener(this));
         
         // Handle changes to Deposit
-        depositView.setOnFocusChangeListener(new QuoteTermFocusListener(this));
+        depositView.setOnFocusChangeListener(new QuoteDepositFocusListener(this));
         
         // Handle changes to Trade In
-        tradeInView.setOnFocusChangeListener(new QuoteRateFocusListener(this));
+        tradeInView.setOnFocusChangeListener(new QuoteTradeInFocusListener(this));
         
         // Handle changes to Finance Owing
-        financeOwingView.setOnFocusChangeListener(new QuoteValueFocusListener(this));
+        financeOwingView.setOnFocusChangeListener(new QuoteFinanceOwingFocusListener(this));
         
         // Handle changes to Residual/Balloon
-        balloonView.setOnFocusChangeListener(new QuoteTargetFocusListener(this));
+        balloonView.setOnFocusChangeListener(new QuoteBalloonFocusListener(this));
         
         // Handle changes to Residual/Balloon Percent
-        balloonPercentView.setOnFocusChangeListener(new QuoteSpinnerFocusListener(this));
+        balloonPercentView.setOnFocusChangeListener(new QuoteBalloonPercentFocusListener(this));
         
         // Handle changes to writing rate
-        writingRateView.setOnFocusChangeListener(new QuoteValidationFocusListener(this));
+        writingRateView.setOnFocusChangeListener(new QuoteWritingRateFocusListener(this));
         
         // Handle changes to Loan Term
-        loanTermView.setOnFocusChangeListener(new QuoteYearsFocusListener(this));
+        loanTermView.setOnFocusChangeListener(new QuoteLoanTermFocusListener(this));
         
         // Handle changes to Origination Fee
-        originationFeeView.setOnFocusChangeListener(new QuoteAmountFocusListener(this));
+        originationFeeView.setOnFocusChangeListener(new QuoteOriginationFeeFocusListener(this));
 
         // Handle changes to RevsPPSR
-        revsPpsrView.setOnFocusChangeListener(new QuoteFeeFocusListener2(this));
+        revsPpsrView.setOnFocusChangeListener(new QuoteRevsPpsrFocusListener(this));
         
         // Handle changes to Establishment Fee
-        establishmentFeeView.setOnFocusChangeListener(new QuoteFeeFocusListener(this));
+        establishmentFeeView.setOnFocusChangeListener(new QuoteEstablishmentFeeFocusListener(this));
         
         // Handle changes to Monthly Fee
-        monthlyFeeView.setOnFocusChangeListener(new QuoteDepositFocusListener(this));
+        monthlyFeeView.setOnFocusChangeListener(new QuoteMonthlyFeeFocusListener(this));
 
         // Trap movement to next object
         monthlyFeeView.setOnEditorActionListener(new QuoteEditorActionListener(this));
@@ -786,7 +786,7 @@ public class Quote extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
-            btnClose.setOnClickListener(new QuoteHelpDismissListener(popupWindow));
+            btnClose.setOnClickListener(new QuoteComparisonDismissListener(popupWindow));
         }
     }
 
@@ -862,7 +862,7 @@ public class Quote extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
-            btnClose.setOnClickListener(new QuoteInfoDismissListener(popupWindow));
+            btnClose.setOnClickListener(new QuoteSummaryDismissListener(popupWindow));
         }
     }
     

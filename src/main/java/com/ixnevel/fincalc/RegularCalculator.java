@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.listeners.CalculatorDigitFiveListener;
-import app.listeners.CalculatorDigitTwoListener;
-import app.listeners.CalculatorMinusListener;
+import app.listeners.DigitFiveClickListener;
+import app.listeners.DigitTwoClickListener;
+import app.listeners.SubtractOperatorClickListener;
 import app.listeners.MultiplyOperatorClickListener;
 import app.listeners.MaybeLaterClickListener;
 import app.listeners.RateAppClickListener;
@@ -157,13 +157,13 @@ public class RegularCalculator extends AppCompatActivity {
         // Every listener is given this activity, and through it the public fields above.
         digit1.setOnClickListener(new DigitOneClickListener(this));
 
-        digit2.setOnClickListener(new CalculatorDigitTwoListener(this));
+        digit2.setOnClickListener(new DigitTwoClickListener(this));
 
         digit3.setOnClickListener(new DigitThreeClickListener(this));
 
         digit4.setOnClickListener(new DigitFourClickListener(this));
 
-        digit5.setOnClickListener(new CalculatorDigitFiveListener(this));
+        digit5.setOnClickListener(new DigitFiveClickListener(this));
 
         digit6.setOnClickListener(new DigitSixClickListener(this));
 
@@ -179,7 +179,7 @@ public class RegularCalculator extends AppCompatActivity {
 
         addButton.setOnClickListener(new AddOperatorClickListener(this));
 
-        subtractButton.setOnClickListener(new CalculatorMinusListener(this));
+        subtractButton.setOnClickListener(new SubtractOperatorClickListener(this));
 
         multiplyButton.setOnClickListener(new MultiplyOperatorClickListener(this));
 

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnevel.fincalc.Capacity;
+
+public final class CapacityRentFocusListener implements View.OnFocusChangeListener {
+    public final Capacity capacity;
+
+    public CapacityRentFocusListener(Capacity capacity) {
+        this.capacity = capacity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Bad input sets the value to 0 but leaves the field text unchanged. computeMonthlyExpenses runs
+        // in both cases.
+        if (!hasFocus) {
+            try {
+                capacity.rentAmount = Double.parseDouble(capacity.rentText.getText().toString());
+            } catch (NumberFormatException e) {
+                capacity.rentAmount = 0.0;
+            }
+            capacity.computeMonthlyExpenses();
+        }
+    }
+}
