@@ -16,7 +16,6 @@ public final class AddOperatorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         try {
             // Parsed before the expression changes, so an empty or unparsable display leaves the
             // expression untouched and shows the error text instead.

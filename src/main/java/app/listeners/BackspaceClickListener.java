@@ -13,7 +13,6 @@ public final class BackspaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         String displayText = calculator.resultDisplay.getText().toString();
         // Set to 1 when the display had nothing to remove; it decides below between trimming and
         // clearing the expression.

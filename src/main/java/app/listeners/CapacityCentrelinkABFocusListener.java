@@ -17,7 +17,6 @@ public final class CapacityCentrelinkABFocusListener
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        Capacity capacity = this.capacity;
         if (!hasFocus) {
             try {
                 capacity.centrelinkABAmount = Double.parseDouble(capacity.centrelinkABText.getText().toString());

@@ -14,7 +14,6 @@ public final class CapacityCentrelinkOtherFocusListener
 
     @Override
     public void onFocusChange(final View view, final boolean hasFocus) {
-        Capacity capacity = this.capacity;
         // Runs only when focus leaves the field, so editing does not recalculate on every
         // keystroke.
         if (!hasFocus) {

@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -16,8 +18,7 @@ public final class CapacityEditorActionListener implements TextView.OnEditorActi
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled;
-        // 6 is the "done" action, 5 is "next".
-        if (actionId != 6 && actionId != 5) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_NEXT) {
             handled = false;
         } else {
             try {
@@ -26,11 +27,11 @@ public final class CapacityEditorActionListener implements TextView.OnEditorActi
                 capacity.creditCardLimitAmount = 0.0;
             }
             capacity.computeMonthlyExpenses();
-            // Flag 2 is HIDE_NOT_ALWAYS. The keyboard is hidden only when a focused view supplies
-            // a window token, and the action is consumed.
-            InputMethodManager inputManager = (InputMethodManager) capacity.getSystemService("input_method");
+            // The keyboard is hidden only when a focused view supplies a window token, and the
+            // action is consumed.
+            InputMethodManager inputManager = (InputMethodManager) capacity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null && capacity.getCurrentFocus() != null) {
-                inputManager.hideSoftInputFromWindow(capacity.getCurrentFocus().getWindowToken(), 2);
+                inputManager.hideSoftInputFromWindow(capacity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             handled = true;
         }

@@ -14,7 +14,6 @@ public final class CapacityOther2FocusListener
 
     @Override
     public void onFocusChange(final View view, final boolean hasFocus) {
-        Capacity capacity = this.capacity;
         if (!hasFocus) {
             try {
                 capacity.other2Amount = Double.parseDouble(capacity.other2Text.getText().toString());

@@ -13,7 +13,6 @@ public final class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         calculator.resultDisplay.setText("");
         calculator.expressionDisplay.setText("");
         // The next operator press then takes the display as the new result instead of applying a

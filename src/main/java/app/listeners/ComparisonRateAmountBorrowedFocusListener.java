@@ -18,7 +18,6 @@ public final class ComparisonRateAmountBorrowedFocusListener implements View.OnF
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        ComparisonRate comparisonRate = this.comparisonRate;
         if (!hasFocus) {
             try {
                 comparisonRate.amountBorrowed = Double.parseDouble(comparisonRate.amountBorrowedView.getText().toString());

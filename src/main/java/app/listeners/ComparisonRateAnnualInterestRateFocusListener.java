@@ -20,7 +20,6 @@ public final class ComparisonRateAnnualInterestRateFocusListener
 
     @Override
     public void onFocusChange(final View view, final boolean hasFocus) {
-        ComparisonRate comparisonRate = this.comparisonRate;
         if (!hasFocus) {
             try {
                 comparisonRate.annualInterestRate = Double.parseDouble(comparisonRate.annualInterestRateView.getText().toString());

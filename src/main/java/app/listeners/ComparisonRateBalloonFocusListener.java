@@ -16,7 +16,6 @@ public final class ComparisonRateBalloonFocusListener implements View.OnFocusCha
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        ComparisonRate comparisonRate = this.comparisonRate;
         // Only stores the amount; unlike the other fields, nothing is recalculated here.
         if (!hasFocus) {
             try {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixnevel.fincalc.ComparisonRate;
@@ -21,10 +22,8 @@ public final class ComparisonRateEditorActionListener
 
     @Override
     public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-        ComparisonRate comparisonRate = this.comparisonRate;
         boolean handled;
-        // 6 is the "done" action, 5 the "next" action
-        if (actionId != 6 && actionId != 5) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_NEXT) {
             // Returning false leaves any other action to the field's default handling.
             handled = false;
         } else {

@@ -17,7 +17,6 @@ public final class ComparisonRateMonthlyFeesFocusListener implements View.OnFocu
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        ComparisonRate comparisonRate = this.comparisonRate;
         if (!hasFocus) {
             try {
                 // Read only on focus loss; no recalculation follows.

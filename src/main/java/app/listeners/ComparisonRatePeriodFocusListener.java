@@ -18,7 +18,6 @@ public final class ComparisonRatePeriodFocusListener implements View.OnFocusChan
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        ComparisonRate comparisonRate = this.comparisonRate;
         if (!hasFocus) {
             try {
                 comparisonRate.period = Double.parseDouble(comparisonRate.periodView.getText().toString());

@@ -16,7 +16,6 @@ public final class DecimalPointClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         // The display gets a literal point because it is parsed as a float; the expression gets
         // the point string resource through combineStrings.
         TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, ".");

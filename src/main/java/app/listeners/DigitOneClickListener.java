@@ -15,7 +15,6 @@ public final class DigitOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "1");
         TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "1");
     }

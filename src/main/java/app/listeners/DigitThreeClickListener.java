@@ -18,7 +18,6 @@ public final class DigitThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "3");
         TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "3");
     }

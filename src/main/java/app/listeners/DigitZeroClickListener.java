@@ -18,7 +18,6 @@ public final class DigitZeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         TextHelpers.setTextFromCalculator(calculator.resultDisplay, calculator, "0");
         TextHelpers.setTextFromCalculator(calculator.expressionDisplay, calculator, "0");
     }

@@ -15,7 +15,6 @@ public final class DivideOperatorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         try {
             // Read first, so a failed parse, such as an empty display, leaves the expression as it
             // was and shows the error text.

@@ -15,7 +15,6 @@ public final class EqualsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        RegularCalculator calculator = this.calculator;
         try {
             calculator.operand = Float.parseFloat("" + calculator.resultDisplay.getText());
             TextView expression = calculator.expressionDisplay;

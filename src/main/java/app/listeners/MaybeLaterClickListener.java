@@ -15,7 +15,7 @@ public final class MaybeLaterClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Duration 0 is Snackbar.LENGTH_LONG, and the message text comes from resources.
-        Snackbar.make(view, view.getResources().getText(R.string.maybe_next_time), 0).show();
+        // The message text comes from resources.
+        Snackbar.make(view, view.getResources().getText(R.string.maybe_next_time), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -16,7 +16,6 @@ public final class QuoteBalloonFocusListener implements View.OnFocusChangeListen
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        Quote quote = this.quote;
         // Read on focus loss only; empty or unparsable text stores 0, writes 0 back, and the quote
         // is still updated.
         if (!hasFocus) {

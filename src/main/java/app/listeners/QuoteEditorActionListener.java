@@ -1,14 +1,13 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.KeyEvent;
-import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.ixnevel.fincalc.Quote;
 import com.ixnevel.fincalc.R;
-
-import java.util.Objects;
 
 public final class QuoteEditorActionListener implements TextView.OnEditorActionListener {
     public final Quote quote;
@@ -20,8 +19,7 @@ public final class QuoteEditorActionListener implements TextView.OnEditorActionL
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled;
-        // 6 is the "done" action, 5 is "next".
-        if (actionId != 6 && actionId != 5) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_NEXT) {
             handled = false;
         } else {
             try {
@@ -31,13 +29,10 @@ public final class QuoteEditorActionListener implements TextView.OnEditorActionL
                 quote.monthlyFeeView.setText(R.string.zero_2_dec);
             }
             quote.updateFees();
-            // Flag 2 is HIDE_NOT_ALWAYS. The keyboard is hidden only when a focused view can
-            // supply a window token.
-            InputMethodManager inputManager = (InputMethodManager) quote.getSystemService("input_method");
+            // The keyboard is hidden only when a focused view can supply a window token.
+            InputMethodManager inputManager = (InputMethodManager) quote.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null && quote.getCurrentFocus() != null) {
-                View currentFocus = quote.getCurrentFocus();
-                Objects.requireNonNull(currentFocus);
-                inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                inputManager.hideSoftInputFromWindow(quote.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             handled = true;
         }

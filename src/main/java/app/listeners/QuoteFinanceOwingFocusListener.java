@@ -16,7 +16,6 @@ public final class QuoteFinanceOwingFocusListener implements View.OnFocusChangeL
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        Quote quote = this.quote;
         // Only the loss of focus triggers a read, so the quote is not recalculated on every
         // keystroke.
         if (!hasFocus) {

@@ -17,7 +17,6 @@ public final class QuoteMonthlyFeeFocusListener implements View.OnFocusChangeLis
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        Quote quote = this.quote;
         if (!hasFocus) {
             try {
                 // Read on focus loss only; empty or unparsable text stores 0, and the field text

@@ -17,7 +17,6 @@ public final class QuoteRevsPpsrFocusListener implements View.OnFocusChangeListe
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        Quote quote = this.quote;
         // The fee is read only when focus leaves the field; fee changes go to updateFees, not
         // updateBalloon.
         if (!hasFocus) {

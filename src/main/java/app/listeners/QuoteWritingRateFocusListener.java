@@ -18,7 +18,6 @@ public final class QuoteWritingRateFocusListener implements View.OnFocusChangeLi
 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        Quote quote = this.quote;
         if (!hasFocus) {
             try {
                 // Parsed only as a check; the number is not stored here.

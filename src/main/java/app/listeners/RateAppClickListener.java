@@ -20,18 +20,18 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.fincalc"));
-        // Mode 0 is MODE_PRIVATE. The reviewed flag is stored before the store page opens, so it
-        // stays set even if startActivity fails.
-        SharedPreferences.Editor editor = context.getSharedPreferences("FinCalcData", 0).edit();
+        // The reviewed flag is stored before the store page opens, so it stays set even if
+        // startActivity fails.
+        SharedPreferences.Editor editor = context.getSharedPreferences("FinCalcData", Context.MODE_PRIVATE).edit();
         editor.putBoolean("UserHasReviewed", true);
         editor.apply();
         try {
             context.startActivity(intent);
         } catch (Exception e) {
             // Falls back to fixed text because an exception message may be null.
-            Snackbar.make(view, e.getMessage() != null ? e.getMessage() : "That wasn't supposed to happen!", 0).show();
+            Snackbar.make(view, e.getMessage() != null ? e.getMessage() : "That wasn't supposed to happen!", Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -39,8 +39,6 @@ import java.util.Locale;
  */
 public class Investment extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * Handle to the SharedPreferences used to store information between
      * activity instances.
@@ -258,7 +256,7 @@ public class Investment extends AppCompatActivity {
             monthlyAmount = Double.parseDouble(monthlyDeposit.getText().toString());
 
         } catch (NumberFormatException e) {
-            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_B, -1).show();
+            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_B, Snackbar.LENGTH_SHORT).show();
             inputValid = false;
         }
 
@@ -277,7 +275,7 @@ public class Investment extends AppCompatActivity {
             // below, since the deposit's flag was reset just above.
             initialInestment = Double.parseDouble(amountInvested.getText().toString());
         } catch (NumberFormatException e) {
-            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_AI, -1).show();
+            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_AI, Snackbar.LENGTH_SHORT).show();
             inputValid = false;
         }
 
@@ -289,7 +287,7 @@ public class Investment extends AppCompatActivity {
         try {
             currentInterestRate = Double.parseDouble(annualInterestRate.getText().toString());
         } catch (NumberFormatException e) {
-            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_AIR, -1).show();
+            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_AIR, Snackbar.LENGTH_SHORT).show();
             inputValid = false;
             // Assigned only so the variable is definitely assigned for the compiler; the return
             // below always follows this branch.
@@ -304,7 +302,7 @@ public class Investment extends AppCompatActivity {
         try {
             numPeriods = Double.parseDouble(period.getText().toString());
         } catch (NumberFormatException e) {
-            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_LP, -1).show();
+            Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_LP, Snackbar.LENGTH_SHORT).show();
             inputValid = false;
             numPeriods = 0.0;
         }

@@ -200,7 +200,7 @@ public class LoanProtectionDisablementUnemployment extends AppCompatActivity {
         disablementView.setText(String.format(Locale.US, valueFormat, preferences.getFloat(disablementKey, disablementValue)));
         disablementUnemploymentView.setText(String.format(Locale.US, valueFormat, preferences.getFloat(disablementUnemploymentKey, disablementUnemploymentValue)));
         Snackbar.make(findViewById(R.id.rlLoanProtDis),
-                R.string.values_reset, -1).show();
+                R.string.values_reset, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -214,7 +214,7 @@ public class LoanProtectionDisablementUnemployment extends AppCompatActivity {
         disablementView.setText(R.string.zero_2_dec);
         disablementUnemploymentView.setText(R.string.zero_2_dec);
         Snackbar.make(findViewById(R.id.rlLoanProtDis),
-                R.string.values_cleared, -1).show();
+                R.string.values_cleared, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -235,12 +235,12 @@ public class LoanProtectionDisablementUnemployment extends AppCompatActivity {
             preferencesEditor.putFloat(disablementUnemploymentKey,
                     Float.parseFloat(disablementUnemploymentView.getText().toString()));
         } catch (NumberFormatException e) {
-            Snackbar.make(findViewById(R.id.rlLoanProtDis), "Each premium must be a number", -1).show();
+            Snackbar.make(findViewById(R.id.rlLoanProtDis), "Each premium must be a number", Snackbar.LENGTH_SHORT).show();
             return;
         }
         // The snackbar is shown before apply runs, and apply writes to disk in the background
         // anyway.
-        Snackbar.make(findViewById(R.id.rlLoanProtDis), R.string.values_stored, -1).show();
+        Snackbar.make(findViewById(R.id.rlLoanProtDis), R.string.values_stored, Snackbar.LENGTH_SHORT).show();
         // Commit our changes.
         preferencesEditor.apply();
     }

@@ -57,8 +57,6 @@ public class RegularCalculator extends AppCompatActivity {
     public int numUses = 0;
     public boolean userHasReviewed = false;
 
-    public static final int defaultValue = 0;
-
     public Button digit0;
     public Button digit1;
     public Button digit2;
