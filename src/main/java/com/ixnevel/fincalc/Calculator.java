@@ -73,10 +73,8 @@ public class Calculator extends AppCompatActivity {
         // period for decimals whatever the device locale. The same formats write results that the
         // final pass parses back, so "1,234" round-trips.
         currencyFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US"));
-        NumberFormat wholeNumberFormat = NumberFormat.getInstance(Locale.US);
-        this.wholeNumberFormat = wholeNumberFormat;
-        NumberFormat decimalFormat = NumberFormat.getInstance(Locale.US);
-        this.decimalFormat = decimalFormat;
+        wholeNumberFormat = NumberFormat.getInstance(Locale.US);
+        decimalFormat = NumberFormat.getInstance(Locale.US);
         amountValue = 0;
         balloonValue = 0;
         periodsValue = 0;
@@ -298,7 +296,7 @@ public class Calculator extends AppCompatActivity {
                         if (valid) {
                             monthlyPaymentValue = parseMonthlyPayment();
                             if (valid) {
-                                balloonValue = (double) loanMath.solveRate(amountValue,
+                                balloonValue = loanMath.solveRate(amountValue,
                                         balloonValue, periodsValue, monthlyPaymentValue);
                                 if (balloonValue > 0) {
                                     // The solved rate is shown with two decimals rounded up.

@@ -53,13 +53,13 @@ public class ComparisonRate extends AppCompatActivity {
      */
     public static final int zero = 0;
 
-    public double amountBorrowed = (double) zero;
-    public double balloon = (double) zero;
-    public double annualInterestRate = (double) zero;
-    public double period = (double) zero;
-    public double monthlyFees = (double) zero;
-    public double setupFees = (double) zero;
-    public double comparisonRate = (double) zero;
+    public double amountBorrowed = zero;
+    public double balloon = zero;
+    public double annualInterestRate = zero;
+    public double period = zero;
+    public double monthlyFees = zero;
+    public double setupFees = zero;
+    public double comparisonRate = zero;
     public TextView amountBorrowedView;
     public TextView annualInterestRateView;
     public TextView balloonView;
@@ -280,7 +280,7 @@ public class ComparisonRate extends AppCompatActivity {
             // Zero, negative and NaN results all fail this test and show "???". The format gives
             // two decimals, so 7.456 is shown as "7.46". String.format uses the default locale, so
             // the decimal separator may be a comma.
-            if (comparisonRate > (double)zero)
+            if (comparisonRate > zero)
                 comparisonRateView.setText(String.format(rateFormat, comparisonRate));
             else
                 comparisonRateView.setText("???");

@@ -555,7 +555,6 @@ public class Quote extends AppCompatActivity {
         // because nothing catches it.
         originationFee = Double.parseDouble(originationFeeView.getText().toString());
         revsPpsrFee = Double.parseDouble(revsPpsrView.getText().toString());
-        revsPpsrFee = Double.parseDouble(revsPpsrView.getText().toString());
         establishmentFee = Double.parseDouble(establishmentFeeView.getText().toString());
         monthlyFeeAmount = Double.parseDouble(monthlyFeeView.getText().toString());
         // Only one-off fees are financed. The monthly fee is kept apart and added to each payment.
@@ -812,7 +811,7 @@ public class Quote extends AppCompatActivity {
         // This parse assumes the guard above means the field holds a number and not "???".
         double monthlyRepayment = Double.parseDouble(monthlyRepaymentView.getText().toString());
         float totalRepayment = (float) (monthlyRepayment * Double.parseDouble(loanTermView.getText().toString()));
-        float balloonRepayment = (float) (1.0 * balloonAmount);
+        float balloonRepayment = (float) balloonAmount;
         float monthlyFees = (float) (monthlyFeeAmount * Double.parseDouble(loanTermView.getText().toString()));
         float paidFees = (float) Double.parseDouble(financedFeesView.getText().toString());
         float interestPaid = 0.0f;

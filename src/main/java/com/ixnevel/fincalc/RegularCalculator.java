@@ -42,8 +42,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import java.util.Objects;
-
 /**
  * Four-function calculator screen with a banner ad. It also counts its own opens and asks for a
  * rating once the count passes 100.
@@ -116,7 +114,7 @@ public class RegularCalculator extends AppCompatActivity {
         // The keyboard is hidden only when some view already holds focus. With none, there is no
         // window token to pass.
         if (imm != null && getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(Objects.requireNonNull(getCurrentFocus()).getWindowToken(),
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
