@@ -3,11 +3,11 @@ package app.calc;
 /** Loan rate and fee solving helpers. */
 public class LoanMath {
     /**
-     * Bisection for the annual percent rate at which monthlyDeposit over months turns loanAmount
-     * into salePrice. Returns -1 when months, loan or deposit is zero, or when the result lands at
+     * Bisection for the annual percent rate at which monthlyPayment over months turns loanAmount
+     * into balloon. Returns -1 when months, loan or payment is zero, or when the result lands at
      * the 100% upper bound.
      */
-    public double solveRate(double loanAmount, double salePrice, double months, double monthlyDeposit) {
+    public double solveRate(double loanAmount, double balloon, double months, double monthlyPayment) {
         double rateLow, rateHigh, tolerance;
 
         int attempt;
@@ -16,12 +16,12 @@ public class LoanMath {
         double f2;
         double f3;
         double function;
-        double deposit_previous = -1;
+        double result = -1;
 
-        if (months * loanAmount * monthlyDeposit == 0) return deposit_previous;
+        if (months * loanAmount * monthlyPayment == 0) return result;
 
         // Without interest the payments already cover the balance to within 1, so the rate is 0.
-        if (Math.abs(monthlyDeposit * months - loanAmount + salePrice) < 1) return 0;
+        if (Math.abs(monthlyPayment * months - loanAmount + balloon) < 1) return 0;
         // Bisection on the monthly rate between these bounds.
         rateLow = 8.333333333333334e-06;
         rateHigh = 0.08333333333333334;
@@ -29,15 +29,15 @@ public class LoanMath {
         for (attempt = 0; attempt <= 100; attempt++) {
             rateValue = (rateLow + rateHigh) / 2;
             f1 = Math.pow(rateValue + 1, months);
-            function = (f1 - 1) * (monthlyDeposit / rateValue) + (salePrice - loanAmount * f1);
+            function = (f1 - 1) * (monthlyPayment / rateValue) + (balloon - loanAmount * f1);
             f2 = Math.pow(rateLow + 1, months);
-            f3 = (f2 - 1) * (monthlyDeposit / rateLow) + (salePrice - loanAmount * f2);
+            f3 = (f2 - 1) * (monthlyPayment / rateLow) + (balloon - loanAmount * f2);
             if (((rateHigh - rateLow) / 2 < tolerance) || (function == 0)) {
                 // Converts the monthly rate to an annual percent, so 0.01 monthly gives 12.
-                deposit_previous = rateValue * 100 * 12;
-                if (Math.abs(deposit_previous - 100) < 0.01) deposit_previous = -1;
+                result = rateValue * 100 * 12;
+                if (Math.abs(result - 100) < 0.01) result = -1;
 
-                return deposit_previous;
+                return result;
             }
             if (f3 * function > 0) {
                 rateLow = rateValue;
@@ -51,25 +51,25 @@ public class LoanMath {
     }
 
     /**
-     * Annual rate that repays loanAmount minus fee with the fee-free payment plus monthlyDeposit.
+     * Annual rate that repays loanAmount minus fee with the fee-free payment plus monthlyFee.
      * Returns -1 if no payment exists.
      */
-    public double rateWithFee(double loanAmount, double salePrice, double months, double rateAnnual, double monthlyDeposit, double fee) {
-        double monthlyRate, deposit_previous;
+    public double rateWithFee(double loanAmount, double balloon, double months, double rateAnnual, double monthlyFee, double fee) {
+        double monthlyPayment, result;
 
-        monthlyRate = payment(loanAmount, salePrice, months, rateAnnual);
-        if (monthlyRate != -1) deposit_previous = solveRate(loanAmount - fee, salePrice, months, monthlyRate + monthlyDeposit);
-        else deposit_previous = -1;
+        monthlyPayment = payment(loanAmount, balloon, months, rateAnnual);
+        if (monthlyPayment != -1) result = solveRate(loanAmount - fee, balloon, months, monthlyPayment + monthlyFee);
+        else result = -1;
 
-        return deposit_previous;
+        return result;
     }
 
     /**
-     * Level monthly payment. For example, a loan of 1000, sale price 0, 12 months and 12% gives
+     * Level monthly payment. For example, a loan of 1000, balloon 0, 12 months and 12% gives
      * about 88.85. With a nonzero rate and months 0 it returns -1.
      */
-    public double payment(double loanAmount, double salePrice, double months, double rateAnnual) {
-        double monthlyRate, deposit_previous;
+    public double payment(double loanAmount, double balloon, double months, double rateAnnual) {
+        double monthlyRate, result;
         double a, b;
 
         monthlyRate = rateAnnual / 12 / 100;
@@ -77,15 +77,15 @@ public class LoanMath {
         b = 1;
         if (monthlyRate != 0) {
             a = Math.pow(monthlyRate + 1, months);
-            b = (loanAmount * a - salePrice) * monthlyRate;
+            b = (loanAmount * a - balloon) * monthlyRate;
             a -= 1;
         } else {
-            b = (loanAmount - salePrice) / months;
+            b = (loanAmount - balloon) / months;
         }
-        if (a != 0) deposit_previous = b / a;
-        else deposit_previous = -1;
+        if (a != 0) result = b / a;
+        else result = -1;
 
-        return deposit_previous;
+        return result;
     }
 
     /**
@@ -101,20 +101,20 @@ public class LoanMath {
     }
 
     /**
-     * Number of months for monthlyPayment to bring loanAmount down to salePrice. Returns -2 when
+     * Number of months for monthlyPayment to bring loanAmount down to balloon. Returns -2 when
      * the payment never reduces the balance (it does not cover the interest), and -1 when there is
      * no positive answer otherwise.
      */
-    public double solveTime(double loanAmount, double salePrice, double rateAnnual, double monthlyPayment) {
+    public double solveTime(double loanAmount, double balloon, double rateAnnual, double monthlyPayment) {
         double monthlyRate = rateAnnual / 12 / 100;
         double months;
 
         if (monthlyPayment <= loanAmount * monthlyRate) return -2;
         if (monthlyRate == 0) {
-            months = (loanAmount - salePrice) / monthlyPayment;
+            months = (loanAmount - balloon) / monthlyPayment;
         } else {
-            // The balance after n months equals salePrice when (1+r)^n = (P - B*r) / (P - L*r).
-            double growth = (monthlyPayment - salePrice * monthlyRate) / (monthlyPayment - loanAmount * monthlyRate);
+            // The balance after n months equals balloon when (1+r)^n = (P - B*r) / (P - L*r).
+            double growth = (monthlyPayment - balloon * monthlyRate) / (monthlyPayment - loanAmount * monthlyRate);
             months = Math.log(growth) / Math.log(monthlyRate + 1);
         }
         if (!(months > 0)) return -1;
@@ -123,13 +123,13 @@ public class LoanMath {
     }
 
     /**
-     * Amount that months payments of monthlyPayment repay, leaving salePrice owed at the end.
+     * Amount that months payments of monthlyPayment repay, leaving balloon owed at the end.
      */
-    public double solvePrincipal(double salePrice, double months, double rateAnnual, double monthlyPayment) {
+    public double solvePrincipal(double balloon, double months, double rateAnnual, double monthlyPayment) {
         double monthlyRate = rateAnnual / 12 / 100;
 
-        if (monthlyRate == 0) return monthlyPayment * months + salePrice;
+        if (monthlyRate == 0) return monthlyPayment * months + balloon;
         double growth = Math.pow(monthlyRate + 1, months);
-        return (monthlyPayment * (growth - 1) / monthlyRate + salePrice) / growth;
+        return (monthlyPayment * (growth - 1) / monthlyRate + balloon) / growth;
     }
 }

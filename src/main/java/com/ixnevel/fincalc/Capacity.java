@@ -101,11 +101,11 @@ public class Capacity extends AppCompatActivity {
      * the call that set it.
      */
     public double periodFactor;
-    public double maritalIncome;
-    public double childrenIncome;
+    public double maritalExpenses;
+    public double childrenExpenses;
     /**
      * Kept as a double because it is parsed with parseDouble and multiplied directly into
-     * childrenIncome.
+     * childrenExpenses.
      */
     public double childrenCount;
     public String singleKey;
@@ -126,14 +126,14 @@ public class Capacity extends AppCompatActivity {
      * Rebuilds living expenses from the marital and children parts, then cascades through monthly
      * expenses into the remainder. Both parts are already in the displayed period.
      */
-    public static void refreshLivingExpenses(Capacity screenObject) {
+    public static void refreshLivingExpenses(Capacity capacity) {
         // Add the living expenses together
-        screenObject.livingExpenses = screenObject.maritalIncome + screenObject.childrenIncome;
+        capacity.livingExpenses = capacity.maritalExpenses + capacity.childrenExpenses;
 
         // Update the textbox
-        screenObject.livingExpensesText.setText(String.format(screenObject.amountFormat, screenObject.livingExpenses));
+        capacity.livingExpensesText.setText(String.format(capacity.amountFormat, capacity.livingExpenses));
 
-        screenObject.computeMonthlyExpenses();
+        capacity.computeMonthlyExpenses();
     }
 
     @Override
@@ -287,8 +287,8 @@ public class Capacity extends AppCompatActivity {
                 otherAmount *= periodFactor;
                 creditCardLimitAmount *= periodFactor;
                 livingExpenses *= periodFactor;
-                maritalIncome *= periodFactor;
-                childrenIncome *= periodFactor;
+                maritalExpenses *= periodFactor;
+                childrenExpenses *= periodFactor;
 
                 // totalIncome, monthlyExpenses and monthlyRemainder are not rescaled above because
                 // they are always monthly. They are only redisplayed here.
@@ -311,7 +311,7 @@ public class Capacity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> arg0) {
                 // With no status selected, the marital part of living expenses drops to zero, and
                 // the totals are refreshed.
-                maritalIncome = 0.0d;
+                maritalExpenses = 0.0d;
                 refreshLivingExpenses(Capacity.this);
             }
 
@@ -325,11 +325,11 @@ public class Capacity extends AppCompatActivity {
                 updatePeriodFactor("Monthly", lastPeriod);
 
                 if (selectedMaritalStatus.equals(singleKey))
-                    maritalIncome = periodFactor * singleAmount;
+                    maritalExpenses = periodFactor * singleAmount;
                 else if (selectedMaritalStatus.equals(coupleKey))
-                    maritalIncome = periodFactor * coupleAmount;
+                    maritalExpenses = periodFactor * coupleAmount;
                 else
-                    maritalIncome = 0.0d;
+                    maritalExpenses = 0.0d;
 
                 refreshLivingExpenses(Capacity.this);
             }
@@ -357,7 +357,7 @@ public class Capacity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> arg0) {
                 // With no count selected, the children part drops to zero, and the totals are
                 // refreshed.
-                childrenIncome = 0.0d;
+                childrenExpenses = 0.0d;
                 refreshLivingExpenses(Capacity.this);
             }
 
@@ -368,7 +368,7 @@ public class Capacity extends AppCompatActivity {
 
                 // Work out the living expenses for the children
                 updatePeriodFactor("Monthly", lastPeriod);
-                childrenIncome = periodFactor * childrenCount * childAmount;
+                childrenExpenses = periodFactor * childrenCount * childAmount;
 
                 refreshLivingExpenses(Capacity.this);
             }

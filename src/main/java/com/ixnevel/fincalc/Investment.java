@@ -207,8 +207,8 @@ public class Investment extends AppCompatActivity {
                 builder.setPositiveButton("Rate it", rateClickListener);
                 DialogInterface.OnClickListener laterClickListener = new MaybeLaterClickListener(view);
                 builder.setNegativeButton("Not Now", laterClickListener);
-                AlertDialog cb = builder.create();
-                cb.show();
+                AlertDialog dialog = builder.create();
+                dialog.show();
             }
             // Set our stored value to the new value and write it to disk.
             preferencesEditor = preferences.edit();
@@ -243,8 +243,8 @@ public class Investment extends AppCompatActivity {
         double monthlyAmount = 0.0;
         double currentInterestRate;
         double numPeriods;
-        double initialInestment = 0.0;
-        double numberInvested = 0;
+        double initialInvestment = 0.0;
+        double balanceWithoutDeposits = 0;
         double totalInvestment;
 
         // Get the string values and attempt to convert them to a number.
@@ -273,13 +273,13 @@ public class Investment extends AppCompatActivity {
         try {
             // Only a failed initial amount is still able to stop the calculation at the check
             // below, since the deposit's flag was reset just above.
-            initialInestment = Double.parseDouble(amountInvested.getText().toString());
+            initialInvestment = Double.parseDouble(amountInvested.getText().toString());
         } catch (NumberFormatException e) {
             Snackbar.make(findViewById(R.id.rlInvestment), R.string.non_num_AI, Snackbar.LENGTH_SHORT).show();
             inputValid = false;
         }
 
-        // If initialInestment is not valid, do not proceed with processing.
+        // If initialInvestment is not valid, do not proceed with processing.
         if (!inputValid) {
             return;
         }
@@ -317,7 +317,7 @@ public class Investment extends AppCompatActivity {
         double growthFactor = monthlyRate + 1.0;
         // Initial amount compounded monthly; numPeriods is a double, so a fractional month count
         // is accepted. Example: 1000 at 1.005 for 12 months gives about 1061.68.
-        numberInvested = Math.pow(growthFactor, numPeriods) * initialInestment;
+        balanceWithoutDeposits = Math.pow(growthFactor, numPeriods) * initialInvestment;
         double depositsValue = 0.0;
         // With no deposit the deposits' value stays 0.0 and the "with deposits" results equal the
         // ones without.
@@ -333,18 +333,18 @@ public class Investment extends AppCompatActivity {
         NumberFormat mFormat = NumberFormat.getCurrencyInstance(
                 new Locale("en", "US"));
         // Values without monthly deposits.
-        finalBalanceNmr.setText(mFormat.format(numberInvested));
+        finalBalanceNmr.setText(mFormat.format(balanceWithoutDeposits));
         // Interest without deposits is the compounded balance less the initial amount, e.g.
         // 1061.68 - 1000 = 61.68.
-        totalInterestNmr.setText(mFormat.format(numberInvested - initialInestment));
-        totalPaidNmr.setText(mFormat.format(initialInestment));
+        totalInterestNmr.setText(mFormat.format(balanceWithoutDeposits - initialInvestment));
+        totalPaidNmr.setText(mFormat.format(initialInvestment));
 
         // Values with monthly deposits.
-        totalInvestment = numberInvested + depositsValue;
+        totalInvestment = balanceWithoutDeposits + depositsValue;
         finalBalance.setText(mFormat.format(totalInvestment));
         // Interest is the balance less everything put in. Example: 2295.24 - 1000 - 100 * 12 =
         // 95.24.
-        double interestPaid = totalInvestment - initialInestment - monthlyAmount * numPeriods;
+        double interestPaid = totalInvestment - initialInvestment - monthlyAmount * numPeriods;
         totalInterest.setText(mFormat.format(interestPaid));
         // This equals the initial amount plus monthlyAmount * numPeriods, e.g. 2295.24 - 95.24 =
         // 2200.00.
@@ -457,8 +457,8 @@ public class Investment extends AppCompatActivity {
                 builder.setPositiveButton("Rate it", rateClickListener);
                 DialogInterface.OnClickListener laterClickListener = new MaybeLaterClickListener(view);
                 builder.setNegativeButton("Not Now", laterClickListener);
-                AlertDialog cb = builder.create();
-                cb.show();
+                AlertDialog dialog = builder.create();
+                dialog.show();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

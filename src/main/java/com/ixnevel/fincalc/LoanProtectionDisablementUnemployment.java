@@ -181,8 +181,8 @@ public class LoanProtectionDisablementUnemployment extends AppCompatActivity {
                 builder.setPositiveButton("Rate it", rateClickListener);
                 DialogInterface.OnClickListener laterClickListener = new MaybeLaterClickListener(view);
                 builder.setNegativeButton("Not Now", laterClickListener);
-                AlertDialog cb = builder.create();
-                cb.show();
+                AlertDialog dialog = builder.create();
+                dialog.show();
                 return true;
         }
         return super.onOptionsItemSelected(item);

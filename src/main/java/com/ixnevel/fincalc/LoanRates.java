@@ -208,7 +208,7 @@ public class LoanRates extends AppCompatActivity {
         disclaimerView.setText("");
 
         // Initial values for writing rate and loan term used during validation
-        float docRate = -999.0F;      // Used during validation of values
+        float enteredRate = -999.0F;      // Used during validation of values
         // This local hides the field loanTerm, which resetValues falls back on. The -999 values
         // are never checked, because the range checks run only after both parses succeed.
         float loanTerm = -999.0F;     // Used during validation of values
@@ -216,7 +216,7 @@ public class LoanRates extends AppCompatActivity {
         // Perform validation of values before saved in Shared Preferences.
         //   - writingRate (float)
         try {
-            docRate = Float.parseFloat(writingRateView.getText().toString());
+            enteredRate = Float.parseFloat(writingRateView.getText().toString());
             success = true;
         } catch (Exception e) {
             Snackbar.make(findViewById(R.id.rlLoanRates), R.string.positive_number,
@@ -242,30 +242,30 @@ public class LoanRates extends AppCompatActivity {
         // is a positive integer
         if (success) {
 
-            Snackbar reqAdded;
+            Snackbar message;
 
             // The negated form also rejects NaN, which Float.parseFloat accepts from the text
             // "NaN"; 0.00 passes.
-            if (!(docRate >= 0.0F)) {
-                reqAdded = Snackbar.make(findViewById(R.id.rlLoanRates), R.string.positive_number, Snackbar.LENGTH_SHORT);
+            if (!(enteredRate >= 0.0F)) {
+                message = Snackbar.make(findViewById(R.id.rlLoanRates), R.string.positive_number, Snackbar.LENGTH_SHORT);
             } else if (loanTerm != (int) loanTerm || loanTerm <= 0) { // Check for positive integer
-                reqAdded = Snackbar.make(findViewById(R.id.rlLoanRates), R.string.positive_integer, Snackbar.LENGTH_SHORT);
+                message = Snackbar.make(findViewById(R.id.rlLoanRates), R.string.positive_integer, Snackbar.LENGTH_SHORT);
             } else {
 
                 // Get Shared Preferences editor
                 editor = prefs.edit();
 
-                editor.putFloat(writingRateKey, docRate);
+                editor.putFloat(writingRateKey, enteredRate);
                 editor.putFloat(loanTermKey, loanTerm);
 
                 // Save preferences
                 editor.apply();
 
-                reqAdded = Snackbar.make(findViewById(R.id.rlLoanRates), R.string.values_stored, Snackbar.LENGTH_SHORT);
+                message = Snackbar.make(findViewById(R.id.rlLoanRates), R.string.values_stored, Snackbar.LENGTH_SHORT);
 
             }
 
-            reqAdded.show();
+            message.show();
         }
 
     }  // End storeLoanRateValues()

@@ -636,21 +636,21 @@ public class Quote extends AppCompatActivity {
             TextView financeCompanyNameView5 = (TextView) popupView.findViewById(R.id.txtFinanceCompany5);
             TextView financeCompanyNameView6 = (TextView) popupView.findViewById(R.id.txtFinanceCompany6);
 
-            TextView monthlyRepaymentRentView0 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment0);
-            TextView monthlyRepaymentRentView1 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment1);
-            TextView monthlyRepaymentRentView2 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment2);
-            TextView monthlyRepaymentRentView3 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment3);
-            TextView monthlyRepaymentRentView4 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment4);
-            TextView monthlyRepaymentRentView5 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment5);
-            TextView monthlyRepaymentRentView6 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment6);
+            TextView monthlyRepaymentView0 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment0);
+            TextView monthlyRepaymentView1 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment1);
+            TextView monthlyRepaymentView2 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment2);
+            TextView monthlyRepaymentView3 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment3);
+            TextView monthlyRepaymentView4 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment4);
+            TextView monthlyRepaymentView5 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment5);
+            TextView monthlyRepaymentView6 = (TextView) popupView.findViewById(R.id.txtMonthlyPayment6);
 
-            TextView writingRateRentView0 = (TextView) popupView.findViewById(R.id.txtComparisonRate0);
-            TextView writingRateRentView1 = (TextView) popupView.findViewById(R.id.txtComparisonRate1);
-            TextView writingRateRentView2 = (TextView) popupView.findViewById(R.id.txtComparisonRate2);
-            TextView writingRateRentView3 = (TextView) popupView.findViewById(R.id.txtComparisonRate3);
-            TextView writingRateRentView4 = (TextView) popupView.findViewById(R.id.txtComparisonRate4);
-            TextView writingRateRentView5 = (TextView) popupView.findViewById(R.id.txtComparisonRate5);
-            TextView writingRateRentView6 = (TextView) popupView.findViewById(R.id.txtComparisonRate6);
+            TextView comparisonRateView0 = (TextView) popupView.findViewById(R.id.txtComparisonRate0);
+            TextView comparisonRateView1 = (TextView) popupView.findViewById(R.id.txtComparisonRate1);
+            TextView comparisonRateView2 = (TextView) popupView.findViewById(R.id.txtComparisonRate2);
+            TextView comparisonRateView3 = (TextView) popupView.findViewById(R.id.txtComparisonRate3);
+            TextView comparisonRateView4 = (TextView) popupView.findViewById(R.id.txtComparisonRate4);
+            TextView comparisonRateView5 = (TextView) popupView.findViewById(R.id.txtComparisonRate5);
+            TextView comparisonRateView6 = (TextView) popupView.findViewById(R.id.txtComparisonRate6);
             
             int count = 0;
             
@@ -660,14 +660,14 @@ public class Quote extends AppCompatActivity {
 	            amountFinanced = financedAmount + totalProtection + originationFee + revsPpsrFee + establishmentFee;
 	            amountWithFees = calculator.payment(amountFinanced, balloonValue, loanTerm, interestRate);
 	            monthlyFee = monthlyFeeAmount;
-	            monthlyRepaymentRentView0.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
+	            monthlyRepaymentView0.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
 	            amountFinanced = financedAmount;
 	            totalFees = totalProtection + originationFee + revsPpsrFee + establishmentFee;
 	            comparisonRate = calculator.rateWithFee(amountFinanced, balloonValue, loanTerm, interestRate, monthlyFee, totalFees);
 	            if (comparisonRate > 0) {
-	                writingRateRentView0.setText(String.format(numberFormat, comparisonRate));
+	                comparisonRateView0.setText(String.format(numberFormat, comparisonRate));
 	            } else {
-	                writingRateRentView0.setText(R.string.gt_100);
+	                comparisonRateView0.setText(R.string.gt_100);
 	            }
             }
             // Row 0 is for "Other". Rows 1 to 6 follow array slots 0 to 5, so a blank slot leaves
@@ -683,7 +683,7 @@ public class Quote extends AppCompatActivity {
 				            amountFinanced = financedAmount + totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            amountWithFees = calculator.payment(amountFinanced, balloonValue, loanTerm, interestRate);
 				            monthlyFee = monthlyFees[loopIndex];
-				            monthlyRepaymentRentView1.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
+				            monthlyRepaymentView1.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
 				            // amountFinanced is reset to the bare amount for the rate call, with
 				            // fees passed separately in totalFees. After the popup, these shared
 				            // fields hold the last row's values until updateRepayments runs again.
@@ -692,9 +692,9 @@ public class Quote extends AppCompatActivity {
 				            comparisonRate = calculator.rateWithFee(amountFinanced, balloonValue, loanTerm, interestRate, monthlyFee, totalFees);
 				            // A non-positive rate shows the gt_100 text instead of a number.
 				            if (comparisonRate > 0) {
-				                writingRateRentView1.setText(String.format(numberFormat, comparisonRate));
+				                comparisonRateView1.setText(String.format(numberFormat, comparisonRate));
 				            } else {
-				                writingRateRentView1.setText(R.string.gt_100);
+				                comparisonRateView1.setText(R.string.gt_100);
 				            }
 				            break;
 			            case 1:
@@ -702,14 +702,14 @@ public class Quote extends AppCompatActivity {
 				            amountFinanced = financedAmount + totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            amountWithFees = calculator.payment(amountFinanced, balloonValue, loanTerm, interestRate);
 				            monthlyFee = monthlyFees[loopIndex];
-				            monthlyRepaymentRentView2.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
+				            monthlyRepaymentView2.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
 				            amountFinanced = financedAmount;
 				            totalFees = totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            comparisonRate = calculator.rateWithFee(amountFinanced, balloonValue, loanTerm, interestRate, monthlyFee, totalFees);
 				            if (comparisonRate > 0) {
-				                writingRateRentView2.setText(String.format(numberFormat, comparisonRate));
+				                comparisonRateView2.setText(String.format(numberFormat, comparisonRate));
 				            } else {
-				                writingRateRentView2.setText(R.string.gt_100);
+				                comparisonRateView2.setText(R.string.gt_100);
 				            }
 				            break;
 			            case 2:
@@ -717,14 +717,14 @@ public class Quote extends AppCompatActivity {
 				            amountFinanced = financedAmount + totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            amountWithFees = calculator.payment(amountFinanced, balloonValue, loanTerm, interestRate);
 				            monthlyFee = monthlyFees[loopIndex];
-				            monthlyRepaymentRentView3.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
+				            monthlyRepaymentView3.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
 				            amountFinanced = financedAmount;
 				            totalFees = totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            comparisonRate = calculator.rateWithFee(amountFinanced, balloonValue, loanTerm, interestRate, monthlyFee, totalFees);
 				            if (comparisonRate > 0) {
-				                writingRateRentView3.setText(String.format(numberFormat, comparisonRate));
+				                comparisonRateView3.setText(String.format(numberFormat, comparisonRate));
 				            } else {
-				                writingRateRentView3.setText(R.string.gt_100);
+				                comparisonRateView3.setText(R.string.gt_100);
 				            }
 				            break;
 			            case 3:
@@ -732,14 +732,14 @@ public class Quote extends AppCompatActivity {
 				            amountFinanced = financedAmount + totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            amountWithFees = calculator.payment(amountFinanced, balloonValue, loanTerm, interestRate);
 				            monthlyFee = monthlyFees[loopIndex];
-				            monthlyRepaymentRentView4.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
+				            monthlyRepaymentView4.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
 				            amountFinanced = financedAmount;
 				            totalFees = totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            comparisonRate = calculator.rateWithFee(amountFinanced, balloonValue, loanTerm, interestRate, monthlyFee, totalFees);
 				            if (comparisonRate > 0) {
-				                writingRateRentView4.setText(String.format(numberFormat, comparisonRate));
+				                comparisonRateView4.setText(String.format(numberFormat, comparisonRate));
 				            } else {
-				                writingRateRentView4.setText(R.string.gt_100);
+				                comparisonRateView4.setText(R.string.gt_100);
 				            }
 				            break;
 			            case 4:
@@ -747,14 +747,14 @@ public class Quote extends AppCompatActivity {
 				            amountFinanced = financedAmount + totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            monthlyFee = monthlyFees[loopIndex];
 				            amountWithFees = calculator.payment(amountFinanced, balloonValue, loanTerm, interestRate);
-				            monthlyRepaymentRentView5.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
+				            monthlyRepaymentView5.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
 				            amountFinanced = financedAmount;
 				            totalFees = totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            comparisonRate = calculator.rateWithFee(amountFinanced, balloonValue, loanTerm, interestRate, monthlyFee, totalFees);
 				            if (comparisonRate > 0) {
-				                writingRateRentView5.setText(String.format(numberFormat, comparisonRate));
+				                comparisonRateView5.setText(String.format(numberFormat, comparisonRate));
 				            } else {
-				                writingRateRentView5.setText(R.string.gt_100);
+				                comparisonRateView5.setText(R.string.gt_100);
 				            }
 				            break;
 			            case 5:
@@ -762,14 +762,14 @@ public class Quote extends AppCompatActivity {
 				            amountFinanced = financedAmount + totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            amountWithFees = calculator.payment(amountFinanced, balloonValue, loanTerm, interestRate);
 				            monthlyFee = monthlyFees[loopIndex];
-				            monthlyRepaymentRentView6.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
+				            monthlyRepaymentView6.setText(String.format(numberFormat, (amountWithFees + monthlyFee)));
 				            amountFinanced = financedAmount;
 				            totalFees = totalProtection + originationFees[loopIndex] + revsPpsrFees[loopIndex] + establishmentFees[loopIndex];
 				            comparisonRate = calculator.rateWithFee(amountFinanced, balloonValue, loanTerm, interestRate, monthlyFee, totalFees);
 				            if (comparisonRate > 0) {
-				                writingRateRentView6.setText(String.format(numberFormat, comparisonRate));
+				                comparisonRateView6.setText(String.format(numberFormat, comparisonRate));
 				            } else {
-				                writingRateRentView6.setText(R.string.gt_100);
+				                comparisonRateView6.setText(R.string.gt_100);
 				            }
 				            break;
 		            }
@@ -848,7 +848,7 @@ public class Quote extends AppCompatActivity {
             TextView feesPaidView = (TextView) popupView.findViewById(R.id.txtFeesFinanced);
             TextView monthlyFeesView = (TextView) popupView.findViewById(R.id.txtMonthlyFees);
             TextView writingRateView = (TextView) popupView.findViewById(R.id.txtRitingRate);
-            TextView termRateView = (TextView) popupView.findViewById(R.id.txtComparisonRate);
+            TextView comparisonRateView = (TextView) popupView.findViewById(R.id.txtComparisonRate);
             amountFinancedView.setText(String.format(numberFormat, totalCost));
             balloonView.setText(String.format(numberFormat, balloonRepayment));
             totalRepaymentView.setText(String.format(numberFormat, totalRepayment));
@@ -856,7 +856,7 @@ public class Quote extends AppCompatActivity {
             feesPaidView.setText(String.format(numberFormat, paidFees));
             monthlyFeesView.setText(String.format(numberFormat, monthlyFees));
             writingRateView.setText(String.format(numberFormat, interestRate));
-            termRateView.setText(String.format(numberFormat, comparisonRate));
+            comparisonRateView.setText(String.format(numberFormat, comparisonRate));
             final PopupWindow popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -66,9 +66,9 @@ public class RegularCalculator extends AppCompatActivity {
     public Button digit8;
     public Button digit9;
     /**
-     * digit10 is the decimal-point key, not a digit. Its listener is bound last in onCreate.
+     * The decimal-point key. Its listener is bound last in onCreate.
      */
-    public Button digit10;
+    public Button decimalPointButton;
     public Button addButton;
     public Button subtractButton;
     public Button multiplyButton;
@@ -138,7 +138,7 @@ public class RegularCalculator extends AppCompatActivity {
         digit7 = findViewById(R.id.button7);
         digit8 = findViewById(R.id.button8);
         digit9 = findViewById(R.id.button9);
-        digit10 = findViewById(R.id.button10);
+        decimalPointButton = findViewById(R.id.button10);
         addButton = findViewById(R.id.buttonadd);
         subtractButton = findViewById(R.id.buttonsub);
         multiplyButton = findViewById(R.id.buttonmul);
@@ -185,7 +185,7 @@ public class RegularCalculator extends AppCompatActivity {
 
         clearButton.setOnClickListener(new ClearClickListener(this));
 
-        digit10.setOnClickListener(new DecimalPointClickListener(this));
+        decimalPointButton.setOnClickListener(new DecimalPointClickListener(this));
 
         //************************************************************************
         //Initialize preferences
