@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the quick loan calculator solves the one empty field and fills the totals. */
+/** The quick loan calculator solves the one empty field and fills the totals. */
 public class CalculatorTest extends ScreenTest {
     private final Calculator screen = Robolectric.buildActivity(Calculator.class).setup().get();
 

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 9: borrowing capacity from incomes, outgoings, living expenses and the credit card limit. */
+/** Borrowing capacity from incomes, outgoings, living expenses and the credit card limit. */
 public class CapacityTest extends ScreenTest {
     private final Capacity screen = Robolectric.buildActivity(Capacity.class).setup().get();
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7: the comparison rate from six numbers, with each field's checks. */
+/** The comparison rate from six numbers, with each field's checks. */
 public class ComparisonRateTest extends ScreenTest {
     private final ComparisonRate screen = Robolectric.buildActivity(ComparisonRate.class).setup().get();
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: an investment's balance, interest and total paid, with and without deposits. */
+/** An investment's balance, interest and total paid, with and without deposits. */
 public class InvestmentTest extends ScreenTest {
     private final Investment screen = Robolectric.buildActivity(Investment.class).setup().get();
 

@@ -21,7 +21,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1-5 and 12: first launch, home and settings navigation, the menu, Info and the rate prompt. */
+/** First launch, home and settings navigation, the menu, Info and the rate prompt. */
 public class MainActivityTest extends ScreenTest {
 
     @Test

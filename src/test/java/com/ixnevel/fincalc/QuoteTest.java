@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: the vehicle finance quote from prices, a stored company, gap cover and protection. */
+/** The vehicle finance quote from prices, a stored company, gap cover and protection. */
 public class QuoteTest extends ScreenTest {
     private Quote screen;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the four-function calculator's keys, worked left to right. */
+/** The four-function calculator's keys, worked left to right. */
 public class RegularCalculatorTest extends ScreenTest {
     private final RegularCalculator screen = Robolectric.buildActivity(RegularCalculator.class).setup().get();
 

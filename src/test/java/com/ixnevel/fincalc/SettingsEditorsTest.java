@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 13-18: the settings editors, and what Capacity and Quote read from them. */
+/** The settings editors, and what Capacity and Quote read from them. */
 public class SettingsEditorsTest extends ScreenTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
